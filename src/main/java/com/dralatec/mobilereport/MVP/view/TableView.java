@@ -1,0 +1,7 @@
+package com.dralatec.mobilereport.MVP.view;
+
+/**
+ * Marker interface with no methods, so it declares no callbacks.
+ */
+public interface TableView {
+}
