@@ -56,7 +56,7 @@ public class HttpClient {
     private static final String UTF_8 = "UTF-8";
 
     //服务器
-    private static final String SERVER = "http://reports.example/";
+    private static final String SERVER = System.getProperty("mobilereport.server", "http://reports.example/");
 
     private static OkHttpClient client;//okhttp3需要该类来进行网络请求
 

@@ -358,7 +358,7 @@ public class SpinnerCommonPresenter implements BaseSpinnerCommonPresenter {
                     // the single key read below is used.
                     List<Map<String, String>> mapList = JSON.parseObject(data, new TypeReference<List<Map<String, String>>>() {
                     });
-                    List<String> list = new ArrayList<>();
+                    ArrayList<String> list = new ArrayList<>();
                     list.add("请选择");
                     for (int i = 0; i < mapList.size(); i++) {
                         // A row that lacks "item_value" adds a null entry to the list. Unlike
@@ -395,7 +395,7 @@ public class SpinnerCommonPresenter implements BaseSpinnerCommonPresenter {
                     // spinner.
                     List<Map<String, String>> mapList = JSON.parseObject(data, new TypeReference<List<Map<String, String>>>() {
                     });
-                    List<String> list = new ArrayList<>();
+                    ArrayList<String> list = new ArrayList<>();
                     list.add("请选择");
                     for (int i = 0; i < mapList.size(); i++) {
                         list.add(mapList.get(i).get("item_value"));
@@ -427,7 +427,7 @@ public class SpinnerCommonPresenter implements BaseSpinnerCommonPresenter {
                 if (data != null && !data.isEmpty()) {
                     List<Map<String, String>> mapList = JSON.parseObject(data, new TypeReference<List<Map<String, String>>>() {
                     });
-                    List<String> list = new ArrayList<>();
+                    ArrayList<String> list = new ArrayList<>();
                     list.add("请选择");
                     for (int i = 0; i < mapList.size(); i++) {
                         // Only the "item_kind" value is kept. A row without that key adds a null
@@ -461,7 +461,7 @@ public class SpinnerCommonPresenter implements BaseSpinnerCommonPresenter {
                 if (data != null && !data.isEmpty()) {
                     List<Map<String, String>> mapList = JSON.parseObject(data, new TypeReference<List<Map<String, String>>>() {
                     });
-                    List<String> list = new ArrayList<>();
+                    ArrayList<String> list = new ArrayList<>();
                     list.add("请选择");
                     for (int i = 0; i < mapList.size(); i++) {
                         Map<String, String> map = mapList.get(i);
