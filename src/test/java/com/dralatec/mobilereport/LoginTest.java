@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Phone.start(Phone.DEVICE);
     }
 

@@ -26,7 +26,7 @@ public class Phone {
     public static final String DEVICE = "860000000000001";
     public static ReportServer server;
 
-    public static void start(String deviceId) {
+    public static void start(String deviceId) throws Exception {
         if (server == null) {
             server = ReportServer.start(0, "stubs/server/data.json");
             System.setProperty("mobilereport.server", "http://127.0.0.1:" + server.port() + "/");

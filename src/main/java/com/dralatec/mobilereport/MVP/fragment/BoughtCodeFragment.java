@@ -12,9 +12,11 @@ import android.widget.Toast;
 
 import com.wang.avi.AVLoadingIndicatorView;
 import com.dralatec.mobilereport.MVP.Base.BaseFragment;
+import com.dralatec.mobilereport.MVP.BoughtCodeListActivity;
 import com.dralatec.mobilereport.MVP.presenter.BoughtCodePresenter;
 import com.dralatec.mobilereport.MVP.view.BoughtCodeView;
 import com.dralatec.mobilereport.R;
+import com.dralatec.mobilereport.util.TableData;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -78,7 +80,7 @@ public class BoughtCodeFragment extends BaseFragment implements BoughtCodeView {
                 }
                 startAnim();
                 // Blocks repeated taps while the request is pending; showLoadFailMsg turns the
-                // button back on.
+                // button back on, as does setData.
                 mButton.setClickable(false);
                 mPresenter.mModel.getContents(code);
             }
@@ -97,6 +99,9 @@ public class BoughtCodeFragment extends BaseFragment implements BoughtCodeView {
             @Override
             public void run() {
                 stopAnim();
+                mButton.setClickable(true);
+                TableData.getInstace().setData(data);
+                startActivity(BoughtCodeListActivity.newIntent(getActivity()));
             }
         });
 

@@ -3,11 +3,13 @@ package com.dralatec.mobilereport.MVP.fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralatec.mobilereport.MVP.Base.BaseFragment;
+import com.dralatec.mobilereport.MVP.BoughtInfoActivity;
 import com.dralatec.mobilereport.R;
 import com.dralatec.mobilereport.adapter.BoughtAdapter;
 import com.dralatec.mobilereport.util.TableData;
@@ -49,5 +51,12 @@ public class BoughtCodeListFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String code = TableData.getInstace().getData().get(position).get("out_code");
+                startActivity(BoughtInfoActivity.newIntent(getActivity(), code));
+            }
+        });
     }
 }

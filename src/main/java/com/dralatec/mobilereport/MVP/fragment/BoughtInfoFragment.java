@@ -12,10 +12,13 @@ import android.widget.Toast;
 
 import com.wang.avi.AVLoadingIndicatorView;
 import com.dralatec.mobilereport.MVP.Base.BaseFragment;
+import com.dralatec.mobilereport.MVP.entity.BoughtCodeDelParam;
 import com.dralatec.mobilereport.MVP.presenter.BoughtInfoPresenter;
 import com.dralatec.mobilereport.MVP.view.BoughtInfoView;
 import com.dralatec.mobilereport.R;
+import com.dralatec.mobilereport.common.MyJsonResponse;
 import com.dralatec.mobilereport.dialog.DeleteDialogFragment;
+import com.dralatec.mobilereport.http.HttpClient;
 
 import java.util.Map;
 
@@ -77,7 +80,7 @@ public class BoughtInfoFragment extends BaseFragment implements BoughtInfoView {
 
     @Override
     protected void initData() {
-        getArguments();
+        mPresenter.mModel.getContents(getArguments().getString(ARGUMENT), "");
 
         // The loading indicator stays visible until setData or showLoadFailMsg hides it.
         startAnim();
@@ -99,6 +102,22 @@ public class BoughtInfoFragment extends BaseFragment implements BoughtInfoView {
                 // The dialog gets the code currently shown in mCode, so it reflects the last
                 // setData call.
                 DeleteDialogFragment dialog = DeleteDialogFragment.newInstance(mCode.getText().toString());
+                dialog.setListener(new DeleteDialogFragment.OnDeleteFinishedListener() {
+                    @Override
+                    public void deleteFinished(String input) {
+                        HttpClient.getBoughtCodeDel(new BoughtCodeDelParam(input, ""), new HttpClient.HttpClientListener() {
+                            @Override
+                            public void httpClientSuccess(MyJsonResponse r) {
+                                showLoadFailMsg(r.message);
+                            }
+
+                            @Override
+                            public void httpClientError(String errorMsg) {
+                                showLoadFailMsg(errorMsg);
+                            }
+                        });
+                    }
+                });
                 // DIALOG_DATA is the tag the FragmentManager uses to find this dialog.
                 dialog.show(manager, DIALOG_DATA);
             }

@@ -106,7 +106,7 @@ public class PayFragment extends BaseSpinnerCommonFragment {
                         ArSumReportParam arSumReportParam = new ArSumReportParam(
                                 startTime,
                                 endTime,
-                                posCustomer == 0 ? "" : adapterSupplier.getItem(posCustomer).getSupplierNo()
+                                posSupplier == 0 ? "" : adapterSupplier.getItem(posSupplier).getSupplierNo()
                         );
                         //获取数据
                         ((CommonSearchPresenter) mPresenter).mModel.getContents(arSumReportParam);

@@ -45,11 +45,6 @@ public class WarehouseInventoryFragment extends BaseSpinnerCommonFragment {
     private MultiSpinner multiSpinner;
     private TextView mTextView;
     private ImageButton mImageButton;
-    /**
-     * This field shadows the mButton of BaseSpinnerCommonFragment; code in this class reads and
-     * writes this one.
-     */
-    private Button mButton;
 
     public static WarehouseInventoryFragment createFragment() {
         return new WarehouseInventoryFragment();
