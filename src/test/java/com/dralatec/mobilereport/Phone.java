@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
@@ -18,6 +22,10 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import com.dralatec.mobilereport.MVP.LoginActivity;
+import com.dralatec.mobilereport.MVP.MainActivity;
+import com.dralatec.mobilereport.MVP.SearchPanelActivity;
 
 import reportserver.ReportServer;
 
@@ -35,6 +43,38 @@ public class Phone {
         ShadowApplication shadowApp = Shadows.shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
+    }
+
+    /** Signs in through the login screen with the phone's device id; the main screen is then next to start. */
+    public static LoginActivity signIn() throws Exception {
+        final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        final Button sure = login.findViewById(R.id.btnSure);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return sure.isClickable();
+            }
+        });
+        sure.performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        return login;
+    }
+
+    /** Signs in, then opens the main grid's tile at the position, as a tap on it does. */
+    public static AppCompatActivity openTile(int position) throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(signIn())).setup().get();
+        final GridView grid = main.findViewById(R.id.grid);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null;
+            }
+        });
+        Shadows.shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return Robolectric.buildActivity(SearchPanelActivity.class, nextStarted(main)).setup().get();
     }
 
     /** Turns the main looper until the condition holds, or fails after ten seconds. */
