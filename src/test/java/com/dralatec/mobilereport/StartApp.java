@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +25,7 @@ import java.io.FileOutputStream;
 /**
  * The phone's part of starting the app (kept out of the test run): grants the manifest's permissions, gives
  * the phone a device id, launches the launcher activity, turns the main looper for a while, then saves the
- * window as target/screen.png and prints the texts on screen.
+ * window as target/screen.png and prints the texts on screen and the last toast.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,5 +51,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen: " + Phone.texts(window));
+        System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
     }
 }
