@@ -6,13 +6,19 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.dralatec.mobilereport.MVP.LoginActivity;
+import com.dralatec.mobilereport.MVP.MainActivity;
+import com.dralatec.mobilereport.MVP.SearchPanelActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,21 +29,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import com.dralatec.mobilereport.MVP.LoginActivity;
-import com.dralatec.mobilereport.MVP.MainActivity;
-import com.dralatec.mobilereport.MVP.SearchPanelActivity;
-
 import reportserver.ReportServer;
 
-/** The phone's part for tests: the report server on loopback, granted permissions, a device id, and waiting. */
+/**
+ * The phone's part for tests: the report server on loopback (its data as loaded again for each test), granted
+ * permissions, a device id, and waiting.
+ */
 public class Phone {
     public static final String DEVICE = "860000000000001";
     public static ReportServer server;
+    private static String pristine;
 
     public static void start(String deviceId) throws Exception {
         if (server == null) {
             server = ReportServer.start(0, "stubs/server/data.json");
             System.setProperty("mobilereport.server", "http://127.0.0.1:" + server.port() + "/");
+            pristine = server.data.toJSONString();
+        } else {
+            server.data.clear();
+            server.data.putAll(JSON.parseObject(pristine, Feature.OrderedField));
         }
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = Shadows.shadowOf(app);
