@@ -493,6 +493,7 @@ public abstract class BaseSpinnerCommonFragment extends BaseFragment implements 
         if (adapterItem != null) {
             adapterItem.clearItems();
             adapterItem.notifyDataSetChanged();
+            posItem = 0;
         }
         if (posBrand == 0 || posType == 0) {
             return;
@@ -503,14 +504,14 @@ public abstract class BaseSpinnerCommonFragment extends BaseFragment implements 
     }
 
     /**
-     * Clears adapterItem, the same adapter initItemMaster clears. After that the same position-0
+     * Clears the item names as initItemMaster clears the models. After that the same position-0
      * rule applies before requesting item names for the chosen brand and type.
      */
     private void initItemName() {
         ItemMasterParam param = new ItemMasterParam();
-        if (adapterItem != null) {
-            adapterItem.clearItems();
-            adapterItem.notifyDataSetChanged();
+        if (adapterItemName != null) {
+            adapterItemName.clear();
+            posItemName = 0;
         }
         if (posBrand == 0 || posType == 0) {
             return;

@@ -74,5 +74,9 @@ public class BoughtDeleteFragment extends BaseFragment {
         });
     }
 
-
+    @Override
+    public void onResume() {
+        super.onResume();
+        mButton.setClickable(true);
+    }
 }

@@ -108,7 +108,7 @@ public class BoughtLiftTableFragment extends BaseFragment {
                                         Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
                                         // The row is removed by the index captured when the dialog
                                         // opened, and the table is then redrawn.
-                                        contents.remove(row);
+                                        mDataList.remove(contents.remove(row));
                                         mAdapter.notifyDataSetChanged();
                                     }
                                 });

@@ -1,0 +1,158 @@
+package com.dralatec.mobilereport;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dralatec.mobilereport.MVP.BoughtDetailActivity;
+import com.dralatec.mobilereport.MVP.BoughtLiftTableActivity;
+import com.dralatec.mobilereport.MVP.fragment.BoughtDetailFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyoutReleaseTableTest {
+    private JSONArray undo;
+    private JSONArray saved;
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.start(Phone.DEVICE);
+        undo = Phone.server.data.getJSONObject("databases").getJSONObject("1001").getJSONArray("undo");
+        saved = (JSONArray) undo.clone();
+    }
+
+    @After
+    public void tearDown() {
+        undo.clear();
+        undo.addAll(saved);
+    }
+
+    @Test
+    public void releaseTableAddsAndDeletes() throws Exception {
+        Activity panel = Phone.openTile(9);
+        panel.findViewById(R.id.btn_detail_search).performClick();
+        final BoughtDetailActivity detail = Robolectric.buildActivity(BoughtDetailActivity.class, Phone.nextStarted(panel)).setup().get();
+        final BoughtDetailFragment form = (BoughtDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        pickDate(detail.findViewById(R.id.text_start_time));
+        pickDate(detail.findViewById(R.id.text_end_time));
+        assertEquals("2026-12-14", ((TextView) detail.findViewById(R.id.text_end_time)).getText().toString());
+        Phone.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return form.adapterType != null && form.adapterBrand != null && form.adapterStorehouse != null && form.adapterCustomer != null;
+            }
+        });
+        detail.findViewById(R.id.btn_search).performClick();
+        waitStarted(detail);
+        final Activity table = Robolectric.buildActivity(BoughtLiftTableActivity.class, Phone.nextStarted(detail)).setup().get();
+        final View head = table.findViewById(R.id.bought_table_head);
+        assertTrue(Phone.texts(head).containsAll(Arrays.asList("串号", "868333000000051", "2026-12-14", "李四数码", "1399.00", "客户已付清尾款", "合计")));
+
+        cell(head, "868333000000051").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        Phone.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "删除成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(Phone.texts(head).contains("868333000000051"));
+        assertNull(find("868333000000051"));
+
+        table.findViewById(R.id.bought_add).performClick();
+        final Dialog codes = ShadowDialog.getLatestDialog();
+        ((EditText) codes.findViewById(R.id.code_et)).setText("35444");
+        codes.findViewById(R.id.search_code_btn).performClick();
+        final ListView list = codes.findViewById(R.id.code_lv);
+        Phone.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals(1, list.getCount());
+        list.performItemClick(null, 0, 0);
+        ((EditText) codes.findViewById(R.id.comment_et)).setText("补录");
+        codes.findViewById(R.id.btn_confirm).performClick();
+        Phone.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != codes;
+            }
+        });
+        assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
+        Dialog added = ShadowDialog.getLatestDialog();
+        assertEquals("王五手机店", ((TextView) added.findViewById(R.id.bought_client_name)).getText().toString());
+        added.findViewById(R.id.btn_cancel).performClick();
+        Phone.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Phone.texts(head).contains("354444000000061");
+            }
+        });
+        assertEquals("补录", find("354444000000061"));
+        assertFalse(Phone.texts(head).contains("868333000000051"));
+    }
+
+    private String find(String code) {
+        for (Object o : undo) {
+            if (code.equals(((JSONObject) o).getString("bought_code"))) {
+                return ((JSONObject) o).getString("comments");
+            }
+        }
+        return null;
+    }
+
+    private static void pickDate(View field) {
+        field.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) Shadows.shadowOf(dialog).getView()).updateDate(2026, 11, 14);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View cell(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = cell(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitStarted(final Activity activity) throws Exception {
+        Phone.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Shadows.shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+    }
+}

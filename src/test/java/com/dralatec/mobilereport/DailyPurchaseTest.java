@@ -1,0 +1,65 @@
+package com.dralatec.mobilereport;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+
+import com.dralatec.mobilereport.MVP.TableActivity;
+import com.dralatec.mobilereport.MVP.fragment.DailyPurchaseFragment;
+import com.dralatec.mobilereport.http.HttpClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyPurchaseTest {
+    @Before
+    public void setUp() throws Exception {
+        Phone.start(Phone.DEVICE);
+    }
+
+    /** Waits, as a user would, until every list asked for has come and been shown. */
+    private static void settle() throws Exception {
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpClient.class, "client");
+        Phone.waitFor(() -> client.dispatcher().runningCallsCount() == 0 && ShadowLooper.shadowMainLooper().isIdle());
+    }
+
+    @Test
+    public void huaweiAccessoriesBoughtSinceNovember() throws Exception {
+        AppCompatActivity panel = Phone.openTile(6);
+        DailyPurchaseFragment f = (DailyPurchaseFragment) panel.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        f.startTimeTv.performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0)).updateDate(2026, 10, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        f.spinnerType.setSelection(3);
+        settle();
+        assertEquals(3, f.adapterBrand.getCount());
+        f.spinnerBrand.setSelection(1);
+        settle();
+        assertEquals(2, f.adapterItem.getCount());
+        f.mButton.performClick();
+        Intent[] next = new Intent[1];
+        Phone.waitFor(() -> (next[0] = Phone.nextStarted(panel)) != null);
+        String table = String.join("|", Phone.texts(Robolectric.buildActivity(TableActivity.class, next[0]).setup().get()
+                .findViewById(R.id.table_head)));
+        assertEquals("总店|华为 66W 超级快充充电器|PI20261102001|20|99|1980.0|小米渠道商|配件|华为|采购入库"
+                + "|总店|华为 66W 超级快充充电器|PI20261215001|10|99|990.0|华为省级代理|配件|华为|采购入库|补货"
+                + "| | | | |30| |2970.00| | | | | |仓库|商品|串号|单号|数量|进价|金额|供应商|品种|品牌|收货类型|备注"
+                + "|2026-11-02|2026-12-15|合计|日期", table);
+    }
+}

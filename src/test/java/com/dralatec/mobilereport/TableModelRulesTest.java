@@ -1,0 +1,75 @@
+package com.dralatec.mobilereport;
+
+import com.dralatec.mobilereport.MVP.Base.BaseTableModel;
+import com.dralatec.mobilereport.MVP.model.ProfitTableModel;
+import com.dralatec.mobilereport.MVP.model.RankTableModel;
+import com.dralatec.mobilereport.MVP.model.SaleTableModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** Rows and the 合计 row that the table models make of small row lists. */
+@RunWith(RobolectricTestRunner.class)
+public class TableModelRulesTest {
+    @Test
+    public void rankRatesAndTotalsSkipEmptyCells() {
+        RankTableModel model = new RankTableModel(RuntimeEnvironment.getApplication());
+        List<Map<String, String>> rows = load(model,
+                "group_name=甲,quantity=1,out_price=100,in_price=70,profit_price=30",
+                "group_name=乙,quantity=3,out_price=200,in_price=,profit_price=10");
+        assertEquals(Arrays.asList("25.00%", "75.00%", "30.00%"), cells(rows.get(0), "quantity_rate", "profit_rate", "gross_profit_rate"));
+        assertEquals(Arrays.asList("75.00%", "25.00%", "5.00%"), cells(rows.get(1), "quantity_rate", "profit_rate", "gross_profit_rate"));
+        assertEquals(Arrays.asList("合计", "4", " ", "300.00", "70.00", "40.00", " ", " ", "0.00", "0.00", "0.00", "0.00"), model.getLastRow());
+    }
+
+    @Test
+    public void profitNumbersRowsAndKeepsTheDayOfTheDate() {
+        ProfitTableModel model = new ProfitTableModel(RuntimeEnvironment.getApplication());
+        List<Map<String, String>> rows = load(model,
+                "order_no=9,out_date=2026-12-15 09:40:00,quantity=3.7,amount=10,profit=1.5",
+                "out_date=2026-12-14,quantity=1,amount=2.5,profit=");
+        assertEquals(Arrays.asList("1", "2026-12-15", "3", "10.00"), cells(rows.get(0), "order_no", "out_date", "quantity", "amount"));
+        assertEquals(Arrays.asList("2", "2026-12-14", "1", "2.50"), cells(rows.get(1), "order_no", "out_date", "quantity", "amount"));
+        assertEquals(Arrays.asList("合计", " ", " ", "4.70", " ", "12.50", " ", "1.50", " "), model.getLastRow());
+    }
+
+    @Test
+    public void saleTotalsAmountAndWholeQuantity() {
+        SaleTableModel model = new SaleTableModel(RuntimeEnvironment.getApplication());
+        List<Map<String, String>> rows = load(model, "out_date=2026-12-15 11:15:00,quantity=1.5,amount=", "quantity=2,amount=10.5");
+        assertEquals("2026-12-15", rows.get(0).get("out_date"));
+        assertEquals(Arrays.asList("合计", " ", " ", " ", " ", "3", " ", "10.50", " "), model.getLastRow().subList(0, 9));
+    }
+
+    private static List<Map<String, String>> load(BaseTableModel model, String... rows) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String row : rows) {
+            Map<String, String> map = new HashMap<>();
+            for (String cell : row.split(",")) {
+                map.put(cell.split("=", 2)[0], cell.split("=", 2)[1]);
+            }
+            list.add(map);
+        }
+        model.setContents(list);
+        model.setLastRow();
+        return model.getContents();
+    }
+
+    private static List<String> cells(Map<String, String> row, String... keys) {
+        List<String> cells = new ArrayList<>();
+        for (String key : keys) {
+            cells.add(row.get(key));
+        }
+        return cells;
+    }
+}
