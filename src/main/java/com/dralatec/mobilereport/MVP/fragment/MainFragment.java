@@ -68,12 +68,12 @@ public class MainFragment  extends BaseFragment implements MainView{
     @Override
     public void onResume() {
         super.onResume();
-        // The unread count is fetched again on every resume, so the badge changes after returning
-        // from another page.
-        mMainPresenter.mMainModel.getUnreadCount();
         // The flag is false only while the fragment is resumed; pause and destroy both set it
         // true.
         mMainPresenter.setFinish(false);
+        // The unread count is fetched again on every resume, so the badge changes after returning
+        // from another page.
+        mMainPresenter.mMainModel.getUnreadCount();
     }
 
     @Override

@@ -1,0 +1,82 @@
+package com.dralatec.mobilereport;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+
+import com.dralatec.mobilereport.MVP.LoginActivity;
+import com.dralatec.mobilereport.util.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+    private static DialogFragment shown(final LoginActivity login, final String tag) throws Exception {
+        Phone.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.getSupportFragmentManager().findFragmentByTag(tag) != null;
+            }
+        });
+        return (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void sameVersionIsLatest() throws Exception {
+        Phone.start(Phone.DEVICE);
+        Robolectric.setupActivity(LoginActivity.class);
+        Phone.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已是最新版本".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void raisedVersionDownloadsAndInstalls() throws Exception {
+        Phone.start(Phone.DEVICE);
+        Application app = RuntimeEnvironment.getApplication();
+        // The phone's download provider, which UpdateFragment checks is enabled.
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(downloads);
+        Phone.server.data.getJSONArray("versions").getJSONObject(0).put("version_code", 2);
+
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        AlertDialog update = (AlertDialog) shown(login, "dialog_update").getDialog();
+        assertTrue(Phone.texts(update.getWindow().getDecorView()).contains("1. 新增买断解除\n2. 修复已知问题"));
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(shown(login, "dialog_bar").getDialog().isShowing());
+
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = SpUtils.getInstance(app).getLong("downloadId", -1L);
+        DownloadManager.Request request = Shadows.shadowOf(manager).getRequest(id);
+        assertEquals(app.getString(R.string.app_name), Shadows.shadowOf(request).getTitle());
+        assertEquals("/apk/mobilereport.apk", Shadows.shadowOf(request).getUri().getPath());
+
+        // Robolectric's DownloadManager fetches nothing and sends no broadcast; the phone's part is played here.
+        Shadows.shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent install = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://downloads/all_downloads/" + id, String.valueOf(install.getData()));
+    }
+}
