@@ -119,7 +119,7 @@ public class ReportServer {
         if (dev == null) {
             throw new Reports.Refusal(404, "设备未授权，请联系管理员登记机器号");
         }
-        if (dev.getString("expiretime").compareTo(LocalDate.now().toString()) < 0) {
+        if (dev.getString("expiretime").compareTo(System.getProperty("reportserver.today", LocalDate.now().toString())) < 0) {
             throw new Reports.Refusal(403, "设备授权已过期");
         }
         String token = UUID.randomUUID().toString().replace("-", "");

@@ -46,7 +46,7 @@ class Reports {
     private final JSONObject db;
     private final Map<String, String> q;
     private final JSONObject env;
-    private final String today = LocalDate.now().toString();
+    private final String today = System.getProperty("reportserver.today", LocalDate.now().toString());
 
     Reports(JSONObject db, Map<String, String> q, JSONObject env) {
         this.db = db;
@@ -389,7 +389,7 @@ class Reports {
             }
             JSONObject t = g.computeIfAbsent(l.getString("item_no"), k -> pick(l, "item_no", "item_full_name", "item_type",
                     "mobile_stand", "def_inprice", "allow_days").fluentPut("real_days", 0).fluentPut("over_quantity", 0).fluentPut("over_amount", 0.0));
-            int days = (int) ChronoUnit.DAYS.between(LocalDate.parse(day(l, "in_date")), LocalDate.now());
+            int days = (int) ChronoUnit.DAYS.between(LocalDate.parse(day(l, "in_date")), LocalDate.parse(today));
             double amount = r2(n * l.getDoubleValue("price"));
             add(t, "quantity", n);
             add(t, "amount", amount);

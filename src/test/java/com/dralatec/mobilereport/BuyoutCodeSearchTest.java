@@ -17,7 +17,6 @@ import com.dralatec.mobilereport.MVP.BoughtCodeListActivity;
 import com.dralatec.mobilereport.MVP.BoughtDeleteActivity;
 import com.dralatec.mobilereport.MVP.BoughtInfoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,19 +37,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BuyoutCodeSearchTest {
     private JSONArray undo;
-    private JSONArray saved;
 
     @Before
     public void setUp() throws Exception {
         Phone.start(Phone.DEVICE);
         undo = Phone.server.data.getJSONObject("databases").getJSONObject("1001").getJSONArray("undo");
-        saved = (JSONArray) undo.clone();
-    }
-
-    @After
-    public void tearDown() {
-        undo.clear();
-        undo.addAll(saved);
     }
 
     @Test

@@ -1,12 +1,9 @@
 package com.dralatec.mobilereport;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +14,6 @@ import com.dralatec.mobilereport.MVP.BoughtDetailActivity;
 import com.dralatec.mobilereport.MVP.BoughtLiftTableActivity;
 import com.dralatec.mobilereport.MVP.fragment.BoughtDetailFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -39,19 +34,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BuyoutReleaseTableTest {
     private JSONArray undo;
-    private JSONArray saved;
 
     @Before
     public void setUp() throws Exception {
         Phone.start(Phone.DEVICE);
         undo = Phone.server.data.getJSONObject("databases").getJSONObject("1001").getJSONArray("undo");
-        saved = (JSONArray) undo.clone();
-    }
-
-    @After
-    public void tearDown() {
-        undo.clear();
-        undo.addAll(saved);
     }
 
     @Test
@@ -60,8 +47,8 @@ public class BuyoutReleaseTableTest {
         panel.findViewById(R.id.btn_detail_search).performClick();
         final BoughtDetailActivity detail = Robolectric.buildActivity(BoughtDetailActivity.class, Phone.nextStarted(panel)).setup().get();
         final BoughtDetailFragment form = (BoughtDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        pickDate(detail.findViewById(R.id.text_start_time));
-        pickDate(detail.findViewById(R.id.text_end_time));
+        Phone.pickDate(detail.findViewById(R.id.text_start_time), 2026, 12, 14);
+        Phone.pickDate(detail.findViewById(R.id.text_end_time), 2026, 12, 14);
         assertEquals("2026-12-14", ((TextView) detail.findViewById(R.id.text_end_time)).getText().toString());
         Phone.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -123,14 +110,6 @@ public class BuyoutReleaseTableTest {
             }
         }
         return null;
-    }
-
-    private static void pickDate(View field) {
-        field.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((DatePicker) Shadows.shadowOf(dialog).getView()).updateDate(2026, 11, 14);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static View cell(View view, String text) {

@@ -1,11 +1,7 @@
 package com.dralatec.mobilereport;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 
 import com.dralatec.mobilereport.MVP.TableActivity;
 import com.dralatec.mobilereport.MVP.fragment.DailyPurchaseFragment;
@@ -16,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,10 +36,8 @@ public class DailyPurchaseTest {
     public void huaweiAccessoriesBoughtSinceNovember() throws Exception {
         AppCompatActivity panel = Phone.openTile(6);
         DailyPurchaseFragment f = (DailyPurchaseFragment) panel.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        f.startTimeTv.performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((DatePicker) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0)).updateDate(2026, 10, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.pickDate(f.startTimeTv, 2026, 11, 1);
+        Phone.pickDate(f.endTimeTv, 2026, 12, 15);
         settle();
         f.spinnerType.setSelection(3);
         settle();

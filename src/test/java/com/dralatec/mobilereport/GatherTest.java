@@ -26,6 +26,8 @@ public class GatherTest {
         AppCompatActivity panel = Phone.openTile(7);
         GatherFragment f = (GatherFragment) panel.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Phone.waitFor(() -> f.adapterCustomer != null);
+        Phone.pickDate(f.startTimeTv, 2026, 12, 15);
+        Phone.pickDate(f.endTimeTv, 2026, 12, 15);
         panel.findViewById(R.id.checkbox_gather_is_zero).performClick();
         f.mButton.performClick();
         Intent[] next = new Intent[1];

@@ -26,6 +26,8 @@ public class PayTest {
         AppCompatActivity panel = Phone.openTile(8);
         PayFragment f = (PayFragment) panel.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Phone.waitFor(() -> f.adapterSupplier != null);
+        Phone.pickDate(f.startTimeTv, 2026, 12, 15);
+        Phone.pickDate(f.endTimeTv, 2026, 12, 15);
         f.spinnerSupplier.setSelection(2);
         Phone.waitFor(() -> f.posSupplier == 2);
         f.mButton.performClick();

@@ -2,8 +2,10 @@ package com.dralatec.mobilereport;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -11,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +36,8 @@ import java.util.concurrent.Callable;
 import reportserver.ReportServer;
 
 /**
- * The phone's part for tests: the report server on loopback (its data as loaded again for each test), granted
- * permissions, a device id, and waiting.
+ * The phone's part for tests: the report server on loopback (its data as loaded again for each test, its today
+ * 2026-12-15), granted permissions, a device id, and waiting.
  */
 public class Phone {
     public static final String DEVICE = "860000000000001";
@@ -42,6 +46,7 @@ public class Phone {
 
     public static void start(String deviceId) throws Exception {
         if (server == null) {
+            System.setProperty("reportserver.today", "2026-12-15");
             server = ReportServer.start(0, "stubs/server/data.json");
             System.setProperty("mobilereport.server", "http://127.0.0.1:" + server.port() + "/");
             pristine = server.data.toJSONString();
@@ -97,6 +102,15 @@ public class Phone {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Picks the date (month from 1) in the picker that a tap on the date field opens. */
+    public static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) Shadows.shadowOf(dialog).getView()).updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity that the given one started last. */

@@ -7,12 +7,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dralatec.mobilereport.MVP.TableActivity;
 import com.dralatec.mobilereport.http.HttpClient;
 
@@ -69,8 +67,8 @@ public class ReportScreensTest {
     @Test
     public void rankingGroupsTheChosenItemNameBySalesman() throws Exception {
         Activity panel = Phone.openTile(1);
-        date(panel, R.id.text_start_time, 2026, 11, 1);
-        date(panel, R.id.text_end_time, 2026, 12, 15);
+        Phone.pickDate(panel.findViewById(R.id.text_start_time), 2026, 11, 1);
+        Phone.pickDate(panel.findViewById(R.id.text_end_time), 2026, 12, 15);
         choose(panel, R.id.rank_list_spinner_type, "手机");
         choose(panel, R.id.rank_list_spinner_brand, "华为");
         choose(panel, R.id.rank_list_spinner_item, "Mate 60 Pro");
@@ -90,8 +88,8 @@ public class ReportScreensTest {
     @Test
     public void profitListsTodaysPhoneSalesNumbered() throws Exception {
         Activity panel = Phone.openTile(2);
-        date(panel, R.id.text_start_time, 2026, 12, 15);
-        date(panel.findViewById(R.id.profit_time), R.id.text_end_time, 2026, 12, 15);
+        Phone.pickDate(panel.findViewById(R.id.text_start_time), 2026, 12, 15);
+        Phone.pickDate(panel.findViewById(R.id.profit_time).findViewById(R.id.text_end_time), 2026, 12, 15);
         panel.findViewById(R.id.checkbox_is_mobile).performClick();
         settle();
         ViewGroup table = search(panel, R.id.profit_search_btn);
@@ -105,8 +103,8 @@ public class ReportScreensTest {
     @Test
     public void saleListsTheTickedStores() throws Exception {
         Activity panel = Phone.openTile(3);
-        date(panel, R.id.text_start_time, 2026, 12, 15);
-        date(panel, R.id.text_end_time, 2026, 12, 15);
+        Phone.pickDate(panel.findViewById(R.id.text_start_time), 2026, 12, 15);
+        Phone.pickDate(panel.findViewById(R.id.text_end_time), 2026, 12, 15);
         settle();
         TextView stores = panel.findViewById(R.id.sale_mulSpinner_storehouse);
         stores.performClick();
@@ -146,14 +144,6 @@ public class ReportScreensTest {
 
     @Test
     public void searchRefusalsAndEmptyResult() throws Exception {
-        JSONObject db = Phone.server.data.getJSONObject("databases").getJSONObject("1001");
-        Object items = db.remove("items");
-        try {
-            Phone.openTile(0).findViewById(R.id.inventory_search_btn).performClick();
-            assertEquals("加载中", ShadowToast.getTextOfLatestToast());
-        } finally {
-            db.put("items", items);
-        }
         Activity panel = Phone.openTile(1);
         settle();
         panel.findViewById(R.id.rank_search_btn).performClick();
@@ -162,6 +152,9 @@ public class ReportScreensTest {
         choose(panel, R.id.spinner_query_class, "按品牌");
         panel.findViewById(R.id.rank_search_btn).performClick();
         Phone.waitFor(() -> "无数据".equals(ShadowToast.getTextOfLatestToast()));
+        Phone.server.data.getJSONObject("databases").getJSONObject("1001").remove("items");
+        Phone.openTile(0).findViewById(R.id.inventory_search_btn).performClick();
+        assertEquals("加载中", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -175,8 +168,8 @@ public class ReportScreensTest {
         assertEquals(Arrays.asList("合计", "0", "0", "0", "0", "6", "2"), line(search(panel, R.id.inventory_search_btn), "合计", true));
 
         panel = Phone.openTile(1);
-        date(panel, R.id.text_start_time, 2026, 12, 15);
-        date(panel, R.id.text_end_time, 2026, 12, 15);
+        Phone.pickDate(panel.findViewById(R.id.text_start_time), 2026, 12, 15);
+        Phone.pickDate(panel.findViewById(R.id.text_end_time), 2026, 12, 15);
         choose(panel, R.id.rank_list_spinner_type, "手机");
         choose(panel, R.id.rank_list_spinner_brand, "华为");
         choose(panel, R.id.rank_list_spinner_item, "Mate 60 Pro");
@@ -246,19 +239,6 @@ public class ReportScreensTest {
             }
         }
         return new ArrayList<>(cells.values());
-    }
-
-    /** Picks the date in the picker that a tap on the date field opens (month from 1). */
-    private static void date(View screen, int id, int year, int month, int day) {
-        screen.findViewById(id).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month - 1, day);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void date(Activity panel, int id, int year, int month, int day) {
-        date(panel.getWindow().getDecorView(), id, year, month, day);
     }
 
     @SuppressWarnings("unchecked")

@@ -43,6 +43,7 @@ public class WarehouseInventoryTest {
         AppCompatActivity panel = Phone.openTile(5);
         WarehouseInventoryFragment f = (WarehouseInventoryFragment) panel.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         settle();
+        Phone.pickDate(f.startTimeTv, 2026, 12, 15);
         f.spinnerType.setSelection(1);
         Phone.waitFor(() -> f.posType == 1);
         panel.findViewById(R.id.warehouse_inventory_mulSpinner_storehouse).performClick();
