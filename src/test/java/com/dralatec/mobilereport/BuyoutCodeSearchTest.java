@@ -51,7 +51,7 @@ public class BuyoutCodeSearchTest {
         Activity search = Robolectric.buildActivity(BoughtCodeActivity.class, Phone.nextStarted(panel)).setup().get();
         ((EditText) search.findViewById(R.id.edit_serial_number)).setText("86833300000005");
         search.findViewById(R.id.serial_number_search_btn).performClick();
-        waitStarted(search);
+        Phone.waitStarted(search);
         Activity found = Robolectric.buildActivity(BoughtCodeListActivity.class, Phone.nextStarted(search)).setup().get();
         ListView list = found.findViewById(R.id.code_lv);
         Shadows.shadowOf(list).populateItems();
@@ -117,11 +117,4 @@ public class BuyoutCodeSearchTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void waitStarted(final Activity activity) throws Exception {
-        Phone.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return Shadows.shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-    }
 }

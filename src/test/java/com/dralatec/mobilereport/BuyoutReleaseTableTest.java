@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +55,7 @@ public class BuyoutReleaseTableTest {
             }
         });
         detail.findViewById(R.id.btn_search).performClick();
-        waitStarted(detail);
+        Phone.waitStarted(detail);
         final Activity table = Robolectric.buildActivity(BoughtLiftTableActivity.class, Phone.nextStarted(detail)).setup().get();
         final View head = table.findViewById(R.id.bought_table_head);
         assertTrue(Phone.texts(head).containsAll(Arrays.asList("串号", "868333000000051", "2026-12-14", "李四数码", "1399.00", "客户已付清尾款", "合计")));
@@ -127,11 +126,4 @@ public class BuyoutReleaseTableTest {
         return null;
     }
 
-    private static void waitStarted(final Activity activity) throws Exception {
-        Phone.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return Shadows.shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-    }
 }

@@ -5,17 +5,12 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.dralatec.mobilereport.MVP.TableActivity;
 import com.dralatec.mobilereport.MVP.fragment.DailyPurchaseFragment;
-import com.dralatec.mobilereport.http.HttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,24 +21,18 @@ public class DailyPurchaseTest {
         Phone.start(Phone.DEVICE);
     }
 
-    /** Waits, as a user would, until every list asked for has come and been shown. */
-    private static void settle() throws Exception {
-        OkHttpClient client = ReflectionHelpers.getStaticField(HttpClient.class, "client");
-        Phone.waitFor(() -> client.dispatcher().runningCallsCount() == 0 && ShadowLooper.shadowMainLooper().isIdle());
-    }
-
     @Test
     public void huaweiAccessoriesBoughtSinceNovember() throws Exception {
         AppCompatActivity panel = Phone.openTile(6);
         DailyPurchaseFragment f = (DailyPurchaseFragment) panel.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Phone.pickDate(f.startTimeTv, 2026, 11, 1);
         Phone.pickDate(f.endTimeTv, 2026, 12, 15);
-        settle();
+        Phone.settle();
         f.spinnerType.setSelection(3);
-        settle();
+        Phone.settle();
         assertEquals(3, f.adapterBrand.getCount());
         f.spinnerBrand.setSelection(1);
-        settle();
+        Phone.settle();
         assertEquals(2, f.adapterItem.getCount());
         f.mButton.performClick();
         Intent[] next = new Intent[1];

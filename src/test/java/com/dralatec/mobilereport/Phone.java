@@ -22,16 +22,21 @@ import com.alibaba.fastjson.parser.Feature;
 import com.dralatec.mobilereport.MVP.LoginActivity;
 import com.dralatec.mobilereport.MVP.MainActivity;
 import com.dralatec.mobilereport.MVP.SearchPanelActivity;
+import com.dralatec.mobilereport.http.HttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import reportserver.ReportServer;
 
@@ -111,6 +116,26 @@ public class Phone {
         ((DatePicker) Shadows.shadowOf(dialog).getView()).updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits, as a user would, until every request the app sent is answered and the answers are shown. */
+    public static void settle() throws Exception {
+        final Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(HttpClient.class, "client")).dispatcher();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                        && Shadows.shadowOf(Looper.getMainLooper()).isIdle();
+            }
+        });
+    }
+
+    /** Waits until the activity has started another one. */
+    public static void waitStarted(final Activity activity) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Shadows.shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
     }
 
     /** The activity that the given one started last. */

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dralatec.mobilereport.MVP.fragment.WarehouseInventoryFragment;
-import com.dralatec.mobilereport.http.HttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,9 +17,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,12 +29,6 @@ public class ReportErrorsTest {
         Phone.start(Phone.DEVICE);
     }
 
-    /** Waits, as a user would, until every list asked for has come and been shown. */
-    private static void settle() throws Exception {
-        OkHttpClient client = ReflectionHelpers.getStaticField(HttpClient.class, "client");
-        Phone.waitFor(() -> client.dispatcher().runningCallsCount() == 0 && ShadowLooper.shadowMainLooper().isIdle());
-    }
-
     @Test
     public void searchesThatCannotGiveATable() throws Exception {
         AppCompatActivity serial = Phone.openTile(10);
@@ -48,7 +38,7 @@ public class ReportErrorsTest {
 
         AppCompatActivity panel = Phone.openTile(5);
         WarehouseInventoryFragment f = (WarehouseInventoryFragment) panel.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        settle();
+        Phone.settle();
         f.mButton.performClick();
         assertEquals("请选择仓库", ShadowToast.getTextOfLatestToast());
         panel.findViewById(R.id.warehouse_inventory_mulSpinner_storehouse).performClick();

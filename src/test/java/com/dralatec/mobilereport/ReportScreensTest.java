@@ -12,7 +12,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dralatec.mobilereport.MVP.TableActivity;
-import com.dralatec.mobilereport.http.HttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,14 +22,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 
@@ -91,7 +86,7 @@ public class ReportScreensTest {
         Phone.pickDate(panel.findViewById(R.id.text_start_time), 2026, 12, 15);
         Phone.pickDate(panel.findViewById(R.id.profit_time).findViewById(R.id.text_end_time), 2026, 12, 15);
         panel.findViewById(R.id.checkbox_is_mobile).performClick();
-        settle();
+        Phone.settle();
         ViewGroup table = search(panel, R.id.profit_search_btn);
         assertEquals(Arrays.asList("序号", "1", "2", "3", "合计"), line(table, "序号", false));
         assertEquals(Arrays.asList("序号", "商品", "日期", "数量", "单价", "金额", "成本", "毛利", "门店"), line(table, "序号", true));
@@ -105,7 +100,7 @@ public class ReportScreensTest {
         Activity panel = Phone.openTile(3);
         Phone.pickDate(panel.findViewById(R.id.text_start_time), 2026, 12, 15);
         Phone.pickDate(panel.findViewById(R.id.text_end_time), 2026, 12, 15);
-        settle();
+        Phone.settle();
         TextView stores = panel.findViewById(R.id.sale_mulSpinner_storehouse);
         stores.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -145,7 +140,7 @@ public class ReportScreensTest {
     @Test
     public void searchRefusalsAndEmptyResult() throws Exception {
         Activity panel = Phone.openTile(1);
-        settle();
+        Phone.settle();
         panel.findViewById(R.id.rank_search_btn).performClick();
         assertEquals("请选择查询类别", ShadowToast.getTextOfLatestToast());
         choose(panel, R.id.rank_list_spinner_type, "平板");
@@ -180,30 +175,16 @@ public class ReportScreensTest {
     }
 
     private static void choose(Activity panel, int id, String label) throws Exception {
-        settle();
+        Phone.settle();
         Spinner spinner = panel.findViewById(id);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (label.equals(((TextView) spinner.getAdapter().getView(i, null, spinner)).getText().toString())) {
                 spinner.setSelection(i);
-                settle();
+                Phone.settle();
                 return;
             }
         }
         throw new AssertionError(label);
-    }
-
-    /** Waits until every request the app sent is answered and the answers are handled. */
-    private static void settle() throws Exception {
-        Field client = HttpClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-        Phone.waitFor(() -> {
-            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
-                return false;
-            }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-        });
     }
 
     private static ViewGroup search(Activity panel, int button) throws Exception {

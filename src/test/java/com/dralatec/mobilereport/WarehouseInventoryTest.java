@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.dralatec.mobilereport.MVP.TableActivity;
 import com.dralatec.mobilereport.MVP.fragment.WarehouseInventoryFragment;
-import com.dralatec.mobilereport.http.HttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,17 +28,11 @@ public class WarehouseInventoryTest {
         Phone.start(Phone.DEVICE);
     }
 
-    /** Waits, as a user would, until every list asked for has come and been shown. */
-    private static void settle() throws Exception {
-        OkHttpClient client = ReflectionHelpers.getStaticField(HttpClient.class, "client");
-        Phone.waitFor(() -> client.dispatcher().runningCallsCount() == 0 && ShadowLooper.shadowMainLooper().isIdle());
-    }
-
     @Test
     public void phonesInTwoStoresWithoutZeroRows() throws Exception {
         AppCompatActivity panel = Phone.openTile(5);
         WarehouseInventoryFragment f = (WarehouseInventoryFragment) panel.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        settle();
+        Phone.settle();
         Phone.pickDate(f.startTimeTv, 2026, 12, 15);
         f.spinnerType.setSelection(1);
         Phone.waitFor(() -> f.posType == 1);
