@@ -52,6 +52,7 @@ public class BuyoutCodeSearchTest {
         ((EditText) search.findViewById(R.id.edit_serial_number)).setText("86833300000005");
         search.findViewById(R.id.serial_number_search_btn).performClick();
         Phone.waitStarted(search);
+        assertTrue(search.findViewById(R.id.serial_number_search_btn).isClickable());
         Activity found = Robolectric.buildActivity(BoughtCodeListActivity.class, Phone.nextStarted(search)).setup().get();
         ListView list = found.findViewById(R.id.code_lv);
         Shadows.shadowOf(list).populateItems();

@@ -55,6 +55,11 @@ public class BuyoutErrorsTest {
         DialogFragment confirm = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("delete_dialog");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         toast("没有该串号的解除记录");
+
+        for (boolean fail : new boolean[] {false, true}) {
+            Phone.hold();
+            Phone.leave(Robolectric.buildActivity(BoughtInfoActivity.class, BoughtInfoActivity.newIntent(app, "868333000000051")).setup().get(), fail);
+        }
     }
 
     private static void toast(final String text) throws Exception {

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dralatec.mobilereport.MVP.BoughtDetailActivity;
 import com.dralatec.mobilereport.MVP.BoughtLiftTableActivity;
 import com.dralatec.mobilereport.MVP.fragment.BoughtDetailFragment;
+import com.dralatec.mobilereport.util.TableData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +104,60 @@ public class BuyoutReleaseTableTest {
         });
         assertEquals("补录", find("354444000000061"));
         assertFalse(Phone.texts(head).contains("868333000000051"));
+    }
+
+    @Test
+    public void failuresAfterLeavingTheTableAreDropped() throws Exception {
+        Phone.signIn();
+        Activity table = table();
+        cell(table.findViewById(R.id.bought_table_head), "868333000000051").performClick();
+        Phone.hold();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        Phone.leave((BoughtLiftTableActivity) table, true);
+
+        table = table();
+        Dialog codes = codes(table, "35444");
+        final ListView list = codes.findViewById(R.id.code_lv);
+        ((EditText) codes.findViewById(R.id.code_et)).setText("000999");
+        codes.findViewById(R.id.search_code_btn).performClick();
+        Phone.waitFor(() -> "无数据".equals(ShadowToast.getTextOfLatestToast()));
+        list.performItemClick(null, 0, 0);
+        assertEquals("354444000000061", ((TextView) codes.findViewById(R.id.selected_code_tv)).getText().toString());
+        Phone.hold();
+        codes.findViewById(R.id.btn_confirm).performClick();
+        Phone.leave((BoughtLiftTableActivity) table, true);
+
+        table = table();
+        codes = codes(table, "35444");
+        ((ListView) codes.findViewById(R.id.code_lv)).performItemClick(null, 0, 0);
+        codes.findViewById(R.id.btn_confirm).performClick();
+        final Dialog before = codes;
+        Phone.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        Phone.hold();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        Phone.leave((BoughtLiftTableActivity) table, true);
+    }
+
+    /** The release table of one record, as the detail search hands it on. */
+    private static Activity table() {
+        Map<String, String> row = new HashMap<>();
+        row.put("bought_code", "868333000000051");
+        row.put("price", "1399");
+        ArrayList<Map<String, String>> rows = new ArrayList<>();
+        rows.add(row);
+        TableData.getInstace().setData(rows);
+        return Robolectric.setupActivity(BoughtLiftTableActivity.class);
+    }
+
+    /** The add dialog of the table, with the codes found for the search shown. */
+    private static Dialog codes(Activity table, String search) throws Exception {
+        table.findViewById(R.id.bought_add).performClick();
+        Dialog codes = ShadowDialog.getLatestDialog();
+        ((EditText) codes.findViewById(R.id.code_et)).setText(search);
+        codes.findViewById(R.id.search_code_btn).performClick();
+        final ListView list = codes.findViewById(R.id.code_lv);
+        Phone.waitFor(() -> list.getAdapter() != null);
+        return codes;
     }
 
     private String find(String code) {

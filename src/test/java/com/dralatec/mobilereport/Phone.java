@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -31,9 +33,15 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -48,6 +56,10 @@ public class Phone {
     public static final String DEVICE = "860000000000001";
     public static ReportServer server;
     private static String pristine;
+    private static OkHttpClient unheld;
+    private static CountDownLatch held;
+    private static volatile boolean failHeld;
+    private static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     public static void start(String deviceId) throws Exception {
         if (server == null) {
@@ -161,6 +173,55 @@ public class Phone {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
+        }
+    }
+
+    /** From now on the server's answers wait until {@link #leave} lets them through. */
+    public static void hold() {
+        final CountDownLatch latch = held = new CountDownLatch(1);
+        crashes.clear();
+        unheld = (OkHttpClient) ReflectionHelpers.getStaticField(HttpClient.class, "client");
+        ThreadPoolExecutor calls = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 1, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+            @Override
+            protected void afterExecute(Runnable call, Throwable crash) {
+                if (crash != null) {
+                    crashes.add(crash);
+                }
+            }
+        };
+        ReflectionHelpers.setStaticField(HttpClient.class, "client", unheld.newBuilder().dispatcher(new Dispatcher(calls))
+                .addInterceptor(chain -> {
+                    try {
+                        latch.await();
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                    if (failHeld) {
+                        throw new IOException("network down");
+                    }
+                    return chain.proceed(chain.request());
+                }).build());
+    }
+
+    /**
+     * Leaves the screen (its fragment goes, as when the screen closes), then lets the held answers through, failed as
+     * a broken network fails them or answered, and fails if one of them crashed the app.
+     */
+    public static void leave(FragmentActivity screen, boolean fail) throws Exception {
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(R.id.fragment_container)).commitNow();
+        failHeld = fail;
+        held.countDown();
+        final ThreadPoolExecutor calls = (ThreadPoolExecutor) ((OkHttpClient) ReflectionHelpers.getStaticField(HttpClient.class, "client"))
+                .dispatcher().executorService();
+        try {
+            settle();
+            waitFor(() -> calls.getActiveCount() == 0);
+        } finally {
+            ReflectionHelpers.setStaticField(HttpClient.class, "client", unheld);
+        }
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("an answer crashed the app", crashes.get(0));
         }
     }
 }

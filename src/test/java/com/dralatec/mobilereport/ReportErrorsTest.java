@@ -54,4 +54,13 @@ public class ReportErrorsTest {
         assertTrue(f.mButton.isClickable());
         assertNull(Phone.nextStarted(panel));
     }
+
+    @Test
+    public void searchFailingAfterLeavingIsDropped() throws Exception {
+        AppCompatActivity panel = Phone.openTile(0);
+        Phone.settle();
+        Phone.hold();
+        panel.findViewById(R.id.inventory_search_btn).performClick();
+        Phone.leave(panel, true);
+    }
 }

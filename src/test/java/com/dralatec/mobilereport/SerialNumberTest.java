@@ -34,4 +34,15 @@ public class SerialNumberTest {
                 + "|14:20:00|SO20261110001|860111000000011|华为 Mate 60 Pro 12+512G 雅川青|总店|批发|1|6899|李丽|手机|张三通讯"
                 + "| | | | | | | | | | | | |时间|单号|串号|商品|仓库|业务类型|数量|单价|经手人|品种|往来单位|备注|2026-10-08|2026-11-10|日期", table);
     }
+
+    @Test
+    public void answersAfterLeavingAreDropped() throws Exception {
+        for (boolean fail : new boolean[] {false, true}) {
+            AppCompatActivity panel = Phone.openTile(10);
+            ((EditText) panel.findViewById(R.id.edit_serial_number)).setText("860111000000011");
+            Phone.hold();
+            panel.findViewById(R.id.serial_number_search_btn).performClick();
+            Phone.leave(panel, fail);
+        }
+    }
 }

@@ -86,4 +86,18 @@ public class SignInTest {
         assertTrue(sure.isClickable());
         assertEquals("", setting("token"));
     }
+
+    @Test
+    public void answersAfterQuittingAreDropped() throws Exception {
+        Phone.start(Phone.DEVICE);
+        Phone.hold();
+        Phone.leave(Robolectric.setupActivity(LoginActivity.class), false);
+        Phone.hold();
+        Phone.leave(Robolectric.setupActivity(LoginActivity.class), true);
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        Phone.settle();
+        Phone.hold();
+        tapSure(login);
+        Phone.leave(login, false);
+    }
 }

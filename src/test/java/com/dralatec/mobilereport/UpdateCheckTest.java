@@ -19,11 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,21 +53,27 @@ public class UpdateCheckTest {
         });
     }
 
-    @Test
-    public void raisedVersionDownloadsAndInstalls() throws Exception {
+    /** A phone with its download provider, which UpdateFragment checks is enabled, and a server with a newer version. */
+    private static Application raisedVersion() throws Exception {
         Phone.start(Phone.DEVICE);
         Application app = RuntimeEnvironment.getApplication();
-        // The phone's download provider, which UpdateFragment checks is enabled.
         PackageInfo downloads = new PackageInfo();
         downloads.packageName = "com.android.providers.downloads";
         Shadows.shadowOf(app.getPackageManager()).installPackage(downloads);
         Phone.server.data.getJSONArray("versions").getJSONObject(0).put("version_code", 2);
+        return app;
+    }
 
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+    @Test
+    public void raisedVersionDownloadsAndInstalls() throws Exception {
+        Application app = raisedVersion();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         AlertDialog update = (AlertDialog) shown(login, "dialog_update").getDialog();
         assertTrue(Phone.texts(update.getWindow().getDecorView()).contains("1. 新增买断解除\n2. 修复已知问题"));
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(shown(login, "dialog_bar").getDialog().isShowing());
+        screen.pause().resume();
 
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = SpUtils.getInstance(app).getLong("downloadId", -1L);
@@ -78,5 +89,21 @@ public class UpdateCheckTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://downloads/all_downloads/" + id, String.valueOf(install.getData()));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+        screen.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void updateConfirmedOnARecreatedScreenDownloads() throws Exception {
+        Application app = raisedVersion();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        shown(screen.get(), "dialog_update");
+        screen.recreate();
+        // The dialog as the system restores it; the new screen's own update check may add another after it.
+        AlertDialog update = (AlertDialog) ((DialogFragment) screen.get().getSupportFragmentManager().getFragments().get(1)).getDialog();
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(-1L, SpUtils.getInstance(app).getLong("downloadId", -1L));
     }
 }

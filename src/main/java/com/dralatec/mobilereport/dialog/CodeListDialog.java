@@ -116,7 +116,7 @@ public class CodeListDialog extends AlertDialog implements View.OnClickListener 
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    mCode = mCodeList.get(position).get("out_code");
+                    mCode = ((Map<String, String>) parent.getItemAtPosition(position)).get("out_code");
                     mSelectCode.setText(mCode);
                 }
             });

@@ -50,13 +50,20 @@ public class ProcessBarDialog extends DialogFragment {
             @Override
             public void run() {
                int progress = ApkUpdateUtils.getDownloadPercent(getActivity());
-                if(progress <= 100) {
+                if(progress < 100) {
                     mProgressDialog.incrementProgressBy(progress - mProgressDialog.getProgress());
 
                     mHandler.postDelayed(this, 100);
                 }
             }
         },100);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+        getActivity().unregisterReceiver(downloadCompleteReceive);
     }
 
     BroadcastReceiver downloadCompleteReceive = new BroadcastReceiver() {

@@ -382,6 +382,9 @@ public abstract class BaseSpinnerCommonFragment extends BaseFragment implements 
     //region 获取数据失败
     @Override
     public void showLoadFailMsg(final String errorMsg) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

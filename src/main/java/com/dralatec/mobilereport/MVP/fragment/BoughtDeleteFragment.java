@@ -59,9 +59,8 @@ public class BoughtDeleteFragment extends BaseFragment {
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String code = mEditText.getText().toString();
-                // The check runs before trimming, so an entry of only spaces passes it and reaches
-                // the next screen as an empty string.
+                String code = mEditText.getText().toString().trim();
+                // The check runs after trimming, so an entry of only spaces goes no further.
                 if (code == null || code.equals("")) {
                     return;
                 }

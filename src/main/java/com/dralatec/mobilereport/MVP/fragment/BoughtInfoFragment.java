@@ -131,6 +131,9 @@ public class BoughtInfoFragment extends BaseFragment implements BoughtInfoView {
     @Override
     public void setData(final Map<String, String> item) {
 
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -151,6 +154,9 @@ public class BoughtInfoFragment extends BaseFragment implements BoughtInfoView {
 
     @Override
     public void showLoadFailMsg(final String errorMsg) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -116,6 +116,9 @@ public class BoughtLiftTableFragment extends BaseFragment {
 
                             @Override
                             public void httpClientError(final String errorMsg) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -209,6 +212,9 @@ public class BoughtLiftTableFragment extends BaseFragment {
 
                                             @Override
                                             public void httpClientError(final String errorMsg) {
+                                                if (getActivity() == null) {
+                                                    return;
+                                                }
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -242,6 +248,9 @@ public class BoughtLiftTableFragment extends BaseFragment {
 
             @Override
             public void httpClientError(final String errorMsg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -109,6 +109,9 @@ public class LoginFragment extends Fragment implements LoginView{
     @Override
     public void showDbList(final LoginItem item) {
         //回调来自子线程，需要切换到UI线程
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -147,6 +150,9 @@ public class LoginFragment extends Fragment implements LoginView{
     @Override
     public void showLoadFailMsg(final String errorMsg) {
         //回调来自子线程，需要切换到UI线程
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -162,6 +168,9 @@ public class LoginFragment extends Fragment implements LoginView{
     public void detectVersion(VersionInfo info) {
         //获取当前安装版本
      final VersionInfo item=info;
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

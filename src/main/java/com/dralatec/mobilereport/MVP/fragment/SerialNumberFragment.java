@@ -93,6 +93,9 @@ public class SerialNumberFragment extends BaseFragment implements SerialNumberVi
     public void setTableData(final ArrayList<Map<String, String>> list) {
         // The reply may arrive off the main thread, so all view changes are posted to the UI
         // thread.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -109,6 +112,9 @@ public class SerialNumberFragment extends BaseFragment implements SerialNumberVi
 
     @Override
     public void showLoadFailMsg(final String errorMsg) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

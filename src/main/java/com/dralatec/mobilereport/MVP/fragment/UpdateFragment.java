@@ -60,10 +60,12 @@ public class UpdateFragment extends DialogFragment {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                            // mListener is called with no null check, so setListener must run
-                            // before the user can press OK.
+                            // A dialog recreated by the system has no listener; the download
+                            // then runs without the progress bar.
                             download();
-                            mListener.processBarShow();
+                            if (mListener != null) {
+                                mListener.processBarShow();
+                            }
                     }
                 })
             .setNegativeButton(android.R.string.no, null)
