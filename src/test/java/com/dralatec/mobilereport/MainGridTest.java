@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import com.dralatec.mobilereport.MVP.MainActivity;
 import com.dralatec.mobilereport.MVP.SearchPanelActivity;
+import com.dralatec.mobilereport.MVP.fragment.MainFragment;
+import com.dralatec.mobilereport.MVP.presenter.MainPresenter;
+import com.dralatec.mobilereport.common.MyJsonResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +57,19 @@ public class MainGridTest {
 
         main.findViewById(R.id.main_quit).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void noUnreadEntryShowsTheGridWithoutBadge() throws Exception {
+        Phone.start(Phone.DEVICE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Phone.nextStarted(Phone.signIn())).setup().get();
+        Phone.settle();
+        MyJsonResponse none = new MyJsonResponse();
+        none.data = "[]";
+        new MainPresenter(main, (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).httpClientSuccess(none);
+        Phone.settle();
+        GridView grid = main.findViewById(R.id.grid);
+        Shadows.shadowOf(grid).populateItems();
+        assertEquals(Arrays.asList("公告"), Phone.texts(grid.getChildAt(12)));
     }
 }

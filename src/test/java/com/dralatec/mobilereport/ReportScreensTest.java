@@ -134,7 +134,7 @@ public class ReportScreensTest {
         List<String> p002 = line(table, "华为 Mate 60 Pro 12+512G 雅丹黑", true);
         assertEquals(Arrays.asList("P002", "手机", "直板", "5999"), p002.subList(1, 5));
         assertEquals(Arrays.asList("1", "5999.0", "1", "5999.0"), p002.subList(7, 11));
-        assertEquals(Arrays.asList("合计", " ", " ", " ", " ", " ", " ", "2", "11199", "2", "11199"), line(table, "合计", true));
+        assertEquals(Arrays.asList("合计", " ", " ", " ", " ", " ", " ", "2", "11199.00", "2", "11199.00"), line(table, "合计", true));
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.dralatec.mobilereport;
 
 import com.dralatec.mobilereport.MVP.Base.BaseTableModel;
+import com.dralatec.mobilereport.MVP.fragment.GatherFragment;
+import com.dralatec.mobilereport.MVP.model.BuyoutTableModel;
+import com.dralatec.mobilereport.MVP.model.GatherTableModel;
 import com.dralatec.mobilereport.MVP.model.ProfitTableModel;
 import com.dralatec.mobilereport.MVP.model.RankTableModel;
 import com.dralatec.mobilereport.MVP.model.SaleTableModel;
+import com.dralatec.mobilereport.MVP.model.TimeExtendedTableModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,26 @@ public class TableModelRulesTest {
         assertEquals(Arrays.asList("25.00%", "75.00%", "30.00%"), cells(rows.get(0), "quantity_rate", "profit_rate", "gross_profit_rate"));
         assertEquals(Arrays.asList("75.00%", "25.00%", "5.00%"), cells(rows.get(1), "quantity_rate", "profit_rate", "gross_profit_rate"));
         assertEquals(Arrays.asList("合计", "4", " ", "300.00", "70.00", "40.00", " ", " ", "0.00", "0.00", "0.00", "0.00"), model.getLastRow());
+        rows = load(new RankTableModel(RuntimeEnvironment.getApplication()), "group_name=丙,quantity=,out_price=100", "group_name=丁,quantity=2,profit_price=5");
+        assertEquals(Arrays.asList(null, null, null), cells(rows.get(0), "quantity_rate", "profit_rate", "gross_profit_rate"));
+        assertEquals(Arrays.asList("100.00%", "100.00%", null), cells(rows.get(1), "quantity_rate", "profit_rate", "gross_profit_rate"));
+    }
+
+    @Test
+    public void blankCellsInGatherBuyoutAndStockAgeRows() {
+        GatherFragment.isGatherZero = true;
+        try {
+            List<Map<String, String>> rows = load(new GatherTableModel(RuntimeEnvironment.getApplication()), "client_no=C01,remain=", "client_no=C02,remain=5");
+            assertEquals(Arrays.asList("C02"), cells(rows.get(0), "client_no"));
+            assertEquals(1, rows.size());
+        } finally {
+            GatherFragment.isGatherZero = false;
+        }
+        BuyoutTableModel buyout = new BuyoutTableModel(RuntimeEnvironment.getApplication());
+        assertEquals(Arrays.asList("12.50", null), cells(load(buyout, "price=12.5", "bought_code=1").get(0), "price", "nothing"));
+        TimeExtendedTableModel age = new TimeExtendedTableModel(RuntimeEnvironment.getApplication());
+        load(age, "quantity=1,amount=10.5,over_quantity=1,over_amount=", "quantity=2,amount=20.25,over_quantity=0,over_amount=0");
+        assertEquals(Arrays.asList("3", "30.75", "1", "0.00"), age.getLastRow().subList(7, 11));
     }
 
     @Test

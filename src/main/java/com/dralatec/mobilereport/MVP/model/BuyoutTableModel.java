@@ -39,9 +39,9 @@ public class BuyoutTableModel extends TableModel{
         for(Map<String,String> map : mContents){
             //保留2位小数
             String price = map.get("price");
-            if(!price.equals("")){
-                // Rewrites price in place in the row itself, e.g. "12.5" becomes "12.50"; an empty
-                // price is left as it is.
+            if(price != null && !price.equals("")){
+                // Rewrites price in place in the row itself, e.g. "12.5" becomes "12.50"; a missing
+                // or empty price is left as it is.
                 double act = Double.parseDouble(price);
                 map.put("price",String.format("%.2f",act));
             }

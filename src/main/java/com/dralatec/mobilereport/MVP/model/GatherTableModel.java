@@ -34,9 +34,9 @@ public class GatherTableModel extends TableModel{
         // way, rows are appended to the existing contents.
         if(GatherFragment.isGatherZero){
            for(Map<String,String> map : items){
-               // remain has to be present and numeric, otherwise parseFloat throws and loading
-               // stops.
-               float remain =Float.parseFloat( map.get("remain"));
+               // A missing or empty remain counts as zero.
+               String value = map.get("remain");
+               float remain = (value == null || value.equals("")) ? 0 : Float.parseFloat(value);
                // A tolerance of 0.0001 counts as zero, e.g. 0.00005 is dropped and 0.001 is kept.
                if(Math.abs(remain - 0) > 0.0001)
                    mContents.add(map);

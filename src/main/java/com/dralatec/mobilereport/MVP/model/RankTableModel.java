@@ -1,6 +1,7 @@
 package com.dralatec.mobilereport.MVP.model;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.dralatec.mobilereport.R;
 
@@ -49,15 +50,18 @@ public class RankTableModel extends TableModel {
         // by its column total. For example, quantity 30 against a total of 120 gives "25.00%".
         for (Map<String, String> hashtemp : mContents) {
             for (int i = 1; i < code.length; i++) {
-                if (code[i].equals("quantity")) {
+                // A row whose source cell is missing or empty gets no rate, as it adds nothing
+                // to the totals.
+                if (code[i].equals("quantity") && !TextUtils.isEmpty(hashtemp.get("quantity"))) {
                     hashtemp.put("quantity_rate", String.format("%.2f", Double.parseDouble(hashtemp.get("quantity")) * 100 / total[i - 1]) + "%");
                 }
-                if (code[i].equals("profit_price")) {
+                if (code[i].equals("profit_price") && !TextUtils.isEmpty(hashtemp.get("profit_price"))) {
                     hashtemp.put("profit_rate", String.format("%.2f", Double.parseDouble(hashtemp.get("profit_price")) * 100 / total[i - 1]) + "%");
                 }
-                if (code[i].equals("gross_profit_rate")) {
+                if (code[i].equals("gross_profit_rate") && !TextUtils.isEmpty(hashtemp.get("profit_price"))
+                        && !TextUtils.isEmpty(hashtemp.get("out_price")) && Double.parseDouble(hashtemp.get("out_price")) != 0) {
                     // The gross profit rate is per row: profit_price over that row's out_price.
-                    // For example, 20 / 80 gives "25.00%".
+                    // For example, 20 / 80 gives "25.00%". A row without a sale price gets none.
                     hashtemp.put("gross_profit_rate", String.format("%.2f", Double.parseDouble(hashtemp.get("profit_price")) * 100 / Double.parseDouble(hashtemp.get("out_price"))) + "%");
                 }
             }

@@ -36,7 +36,7 @@ public class TimeExtendedTableModel extends TableModel {
     public void setLastRow() {
         mLastRow.add("合计");
         String[] order=mContext.getResources().getStringArray(R.array.TimeOrder);
-        int allnums[]=new int[order.length];
+        double allnums[]=new double[order.length];
         for (Map<String,String> map:mContents){
             for (int i=0;i<order.length;i++){
                 String key=order[i];
@@ -44,7 +44,7 @@ public class TimeExtendedTableModel extends TableModel {
                 // cells stay blank.
                 if (!key.equals("item_no")&&!key.equals("item_full_name")&&!key.equals("item_type")&&!key.equals("mobile_stand"))
                 if (!key.equals("def_inprice")&&!key.equals("real_days")&&!key.equals("last_days"))
-                    if (map.get(key)!=null)
+                    if (map.get(key)!=null&&!map.get(key).equals(""))
                 allnums[i]+=Float.parseFloat(map.get(key));//合计
             }
         }
@@ -53,7 +53,7 @@ public class TimeExtendedTableModel extends TableModel {
             String key=order[i];
             if (!key.equals("item_no")&&!key.equals("item_full_name")&&!key.equals("item_type")&&!key.equals("mobile_stand"))
                 if (!key.equals("def_inprice")&&!key.equals("real_days")&&!key.equals("last_days"))
-                    mLastRow.add(allnums[i]+"");
+                    mLastRow.add(key.endsWith("amount")?String.format("%.2f",allnums[i]):(int)allnums[i]+"");
                 else
                     mLastRow.add(" ");
             else

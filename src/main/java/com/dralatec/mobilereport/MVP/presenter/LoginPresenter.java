@@ -57,8 +57,8 @@ public class LoginPresenter {
             public void httpClientSuccess(MyJsonResponse response) {
                 String data = response.data;
                 String message = response.message;
-                // An empty payload shows the server message, the same as a failure.
-                if (data == null || data.isEmpty()){
+                // An empty payload or version list shows the server message, the same as a failure.
+                if (data == null || data.isEmpty() || JSON.parseArray(data).isEmpty()){
                     mLoginView.showLoadFailMsg(message);
                 }else {
                     // The payload is a JSON array. Only its first VersionInfo is used for the

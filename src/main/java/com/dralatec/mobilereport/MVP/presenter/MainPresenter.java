@@ -42,8 +42,8 @@ public class MainPresenter implements HttpClient.HttpClientListener {
             mMainView.showLoadFailMsg(message);
         }else{
             List<UnreadNotice> unreadNotices=JSON.parseArray(data,UnreadNotice.class);
-            // Only the first entry's unread count is used for the icon.
-            mMainView.setIcon(unreadNotices.get(0).getUnreadcount());
+            // Only the first entry's unread count is used for the icon; no entry counts as none.
+            mMainView.setIcon(unreadNotices.isEmpty() ? 0 : unreadNotices.get(0).getUnreadcount());
         }
 
     }
