@@ -8,6 +8,9 @@ import com.dralatec.mobilereport.MVP.model.ProfitTableModel;
 import com.dralatec.mobilereport.MVP.model.RankTableModel;
 import com.dralatec.mobilereport.MVP.model.SaleTableModel;
 import com.dralatec.mobilereport.MVP.model.TimeExtendedTableModel;
+import com.dralatec.mobilereport.adapter.InventoryTableAdapter;
+
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,27 @@ public class TableModelRulesTest {
         List<Map<String, String>> rows = load(model, "out_date=2026-12-15 11:15:00,quantity=1.5,amount=", "quantity=2,amount=10.5");
         assertEquals("2026-12-15", rows.get(0).get("out_date"));
         assertEquals(Arrays.asList("合计", " ", " ", " ", " ", "3", " ", "10.50", " "), model.getLastRow().subList(0, 9));
+    }
+
+    @Test
+    public void headerSortKeepsEqualRowsAndSortsLoneSignsAsText() throws Exception {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (String row : new String[] {"甲=5", "乙=5", "丙=-", "丁=1.2.3"}) {
+            Map<String, String> map = new HashMap<>();
+            map.put("name", row.split("=")[0]);
+            map.put("quantity", row.split("=")[1]);
+            rows.add(map);
+        }
+        FrameLayout table = new FrameLayout(RuntimeEnvironment.getApplication());
+        InventoryTableAdapter adapter = new InventoryTableAdapter(table.getContext(), Arrays.asList("名称", "数量"), rows,
+                Arrays.asList("name", "quantity"), Arrays.asList("合计", " "), new int[] {100, 100});
+        adapter.getView(-1, 0, null, table).findViewById(R.id.button1).performClick();
+        Phone.waitFor(() -> !"甲".equals(rows.get(0).get("name")));
+        List<String> names = new ArrayList<>();
+        for (Map<String, String> row : rows) {
+            names.add(row.get("name"));
+        }
+        assertEquals(Arrays.asList("丙", "丁", "甲", "乙"), names);
     }
 
     private static List<Map<String, String>> load(BaseTableModel model, String... rows) {

@@ -145,14 +145,14 @@ public class InventoryTableAdapter extends CommonTableAdapter {
         }
 
         /**
-         * Accepts an optional sign followed only by digits and dots; e.g. "-12.5" matches, while
-         * "1e3" and "" do not.
+         * Accepts an optional sign followed by digits with at most one dot; e.g. "-12.5" matches,
+         * while "1e3", "-", "." and "" do not.
          */
         private boolean isDouble(String value){//用于判断字符串是否为数值
             if(value==null || "".equals(value)){
                 return false;
             }
-            Pattern pattern = Pattern.compile("^[-\\+]?[.\\d]*$");
+            Pattern pattern = Pattern.compile("^[-\\+]?(\\d+\\.?\\d*|\\.\\d+)$");
             return pattern.matcher(value).matches();
         }
         @Override
@@ -162,7 +162,7 @@ public class InventoryTableAdapter extends CommonTableAdapter {
             // A row without this key goes before the other row in either direction, because this
             // return happens before the direction flip.
             if(str1 == null) {
-                return -1;
+                return str2 == null ? 0 : -1;
             }
             if(str2 == null) {
                 return 1;
@@ -173,19 +173,13 @@ public class InventoryTableAdapter extends CommonTableAdapter {
             if(isDouble(str1) && isDouble(str2)){//如果是数值型，进行排序
                 float f1 = Float.parseFloat(str1);
                 float f2 = Float.parseFloat(str2);
-                if(f1 > f2) {
-                    i = 1;
-                } else i = -1;
+                i = Float.compare(f1, f2);
             } else {//如果是字符型，进行排序
                 i = str1.compareTo(str2);
             }
             // Descending pass: the sign of the result is reversed.
             if(isBig) {
-                if(i > 0) {
-                    i = -1;
-                } else {
-                    i = 1;
-                }
+                i = -i;
             }
             return i;
         }

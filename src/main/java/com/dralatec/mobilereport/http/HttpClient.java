@@ -202,8 +202,12 @@ public class HttpClient {
                         handleJR(jr, handler);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (handler != null) {
+                            handler.httpClientError("调用异常");
+                        }
                     }
                 } else {
+                    response.close();
                     if (handler != null) {
                         handler.httpClientError("服务器返回错误" + code);
                     }
@@ -243,8 +247,12 @@ public class HttpClient {
                         handleJR(jr, handler);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (handler != null) {
+                            handler.httpClientError("调用异常");
+                        }
                     }
                 } else {
+                    response.close();
                     if (handler != null) {
                         handler.httpClientError("服务器返回错误" + code);
                     }
@@ -284,8 +292,12 @@ public class HttpClient {
                         handleJR(jr, handler);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (handler != null) {
+                            handler.httpClientError("调用异常");
+                        }
                     }
                 } else {
+                    response.close();
                     if (handler != null) {
                         handler.httpClientError("服务器返回错误" + code);
                     }
@@ -351,8 +363,12 @@ public class HttpClient {
                         handleJR(jr, handler);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (handler != null) {
+                            handler.httpClientError("调用异常");
+                        }
                     }
                 } else {
+                    response.close();
                     if (handler != null) {
                         handler.httpClientError("服务器返回错误" + code);
                     }

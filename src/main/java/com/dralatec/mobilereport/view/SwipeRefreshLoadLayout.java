@@ -443,10 +443,12 @@ public class SwipeRefreshLoadLayout extends ViewGroup {
                 break;
             }
 
-            // The newest finger becomes the active pointer.
+            // The newest finger becomes the active pointer, and moves are measured from where it
+            // went down.
             case MotionEventCompat.ACTION_POINTER_DOWN: {
                 final int index = MotionEventCompat.getActionIndex(ev);
                 activePointerId = MotionEventCompat.getPointerId(ev, index);
+                lastMotionY = MotionEventCompat.getY(ev, index);
                 break;
             }
 
