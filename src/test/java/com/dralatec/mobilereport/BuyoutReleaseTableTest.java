@@ -74,16 +74,8 @@ public class BuyoutReleaseTableTest {
         assertFalse(Phone.texts(head).contains("868333000000051"));
         assertNull(find("868333000000051"));
 
-        table.findViewById(R.id.bought_add).performClick();
-        final Dialog codes = ShadowDialog.getLatestDialog();
-        ((EditText) codes.findViewById(R.id.code_et)).setText("35444");
-        codes.findViewById(R.id.search_code_btn).performClick();
-        final ListView list = codes.findViewById(R.id.code_lv);
-        Phone.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
+        final Dialog codes = codes(table, "35444");
+        ListView list = codes.findViewById(R.id.code_lv);
         assertEquals(1, list.getCount());
         list.performItemClick(null, 0, 0);
         ((EditText) codes.findViewById(R.id.comment_et)).setText("补录");
