@@ -185,7 +185,7 @@ public class HttpClient {
         //构建call对象，执行网络请求操作
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
                 if (handler != null) {
                     handler.httpClientError("调用异常");
                 }
@@ -230,7 +230,7 @@ public class HttpClient {
         //构建call对象，执行网络请求操作
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
                 if (handler != null) {
                     handler.httpClientError("调用异常");
                 }
@@ -275,7 +275,7 @@ public class HttpClient {
         //构建call对象，执行网络请求操作
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
                 if (handler != null) {
                     handler.httpClientError("调用异常");
                 }
@@ -463,7 +463,7 @@ public class HttpClient {
     }
 
     //商品编号
-    public static void getGetItemMaster(ItemMasterParam itemMasterParam, final HttpClientListener handler) {
+    public static void getItemMaster(ItemMasterParam itemMasterParam, final HttpClientListener handler) {
         HashMap<String, String> params = new HashMap<>();
         params.put("item_type", itemMasterParam.getItemType());
         params.put("brand", itemMasterParam.getBrand());
@@ -654,24 +654,24 @@ public class HttpClient {
     }
 
     //退货单查询
-    public static void getBoughtUndoQuery(BoughtUndoParam boughtCodeDelParam, final HttpClientListener handler) {
+    public static void getBoughtUndoQuery(BoughtUndoParam boughtUndoParam, final HttpClientListener handler) {
 
         HashMap<String, String> params = new HashMap<>();
 
-        params.put("begin_date", boughtCodeDelParam.getBegin_date());
-        params.put("end_date", boughtCodeDelParam.getEnd_date());
+        params.put("begin_date", boughtUndoParam.getBegin_date());
+        params.put("end_date", boughtUndoParam.getEnd_date());
 
-        if (!boughtCodeDelParam.getItem_type().equals(""))
-            params.put("item_type", boughtCodeDelParam.getItem_type());
-        if (!boughtCodeDelParam.getBrand().equals(""))
-            params.put("brand", boughtCodeDelParam.getBrand());
+        if (!boughtUndoParam.getItem_type().equals(""))
+            params.put("item_type", boughtUndoParam.getItem_type());
+        if (!boughtUndoParam.getBrand().equals(""))
+            params.put("brand", boughtUndoParam.getBrand());
 
-        if (!boughtCodeDelParam.getItem_no().equals(""))
-            params.put("item_no", boughtCodeDelParam.getItem_no());
-        if (!boughtCodeDelParam.getStore_no().equals(""))
-            params.put("store_no", boughtCodeDelParam.getStore_no());
-        if (!boughtCodeDelParam.getClient_no().equals(""))
-            params.put("client_no", boughtCodeDelParam.getClient_no());
+        if (!boughtUndoParam.getItem_no().equals(""))
+            params.put("item_no", boughtUndoParam.getItem_no());
+        if (!boughtUndoParam.getStore_no().equals(""))
+            params.put("store_no", boughtUndoParam.getStore_no());
+        if (!boughtUndoParam.getClient_no().equals(""))
+            params.put("client_no", boughtUndoParam.getClient_no());
 
         myGet(SERVER + GET_BoughtUndoQuery, params, handler);
     }
@@ -751,7 +751,7 @@ public class HttpClient {
         myGet(SERVER + Get_ItemKind, null, handler);
     }
 
-    public static void setGet_ItemMobileStand(final HttpClientListener handler) {
+    public static void getItemMobileStand(final HttpClientListener handler) {
         myGet(SERVER + Get_ItemMobileStand, null, handler);
     }
 

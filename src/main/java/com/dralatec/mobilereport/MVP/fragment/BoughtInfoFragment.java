@@ -49,10 +49,10 @@ public class BoughtInfoFragment extends BaseFragment implements BoughtInfoView {
      * The value goes into the arguments Bundle under ARGUMENT, so it survives fragment
      * re-creation.
      */
-    public static BoughtInfoFragment createFragment(String arg) {
+    public static BoughtInfoFragment createFragment(String boughtCode) {
         BoughtInfoFragment fragment = new BoughtInfoFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(ARGUMENT,arg);
+        bundle.putString(ARGUMENT,boughtCode);
         fragment.setArguments(bundle);
         return fragment;
     }

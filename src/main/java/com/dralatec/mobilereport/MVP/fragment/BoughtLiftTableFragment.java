@@ -140,12 +140,12 @@ public class BoughtLiftTableFragment extends BaseFragment {
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog returns the first and last code numbers of the range to query.
+                // The dialog returns the picked code and the comment to query it with.
                 CodeListDialog dialog = new CodeListDialog(getActivity());
                 dialog.setListener(new CodeListDialog.OnListItemClickListener() {
                     @Override
-                    public void itemClicked(String codeBeginNo, String codeEndNo) {
-                        getBoughtCodeQuery(codeBeginNo, codeEndNo);
+                    public void itemClicked(String code, String comment) {
+                        getBoughtCodeQuery(code, comment);
                     }
                 });
                 dialog.show();
@@ -160,12 +160,12 @@ public class BoughtLiftTableFragment extends BaseFragment {
     }
 
     /**
-     * Queries the codes between codeBeginNo and codeEndNo. Null or empty data shows only the
+     * Queries the code with the comment. Null or empty data shows only the
      * server message. Otherwise the JSON list is parsed and its first entry opens in a detail
      * dialog.
      */
-    private void getBoughtCodeQuery(String codeBeginNo, String codeEndNo) {
-        HttpClient.getBoughtCodeQuery(codeBeginNo, codeEndNo, new HttpClient.HttpClientListener() {
+    private void getBoughtCodeQuery(String code, String comment) {
+        HttpClient.getBoughtCodeQuery(code, comment, new HttpClient.HttpClientListener() {
             @Override
             public void httpClientSuccess(MyJsonResponse r) {
                 if (getActivity() == null) {

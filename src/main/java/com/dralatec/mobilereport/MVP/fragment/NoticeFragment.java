@@ -76,7 +76,7 @@ public class NoticeFragment extends BaseFragment implements NoticeView{
                         // A click marks the row read in the adapter at once and sends that
                         // notice's id to the presenter.
                         adapter.setRead(position);
-                        mPresenter.setUnread(adapter.getId(position));
+                        mPresenter.setRead(adapter.getId(position));
                     }
                 });
                 adapter.notifyDataSetChanged();

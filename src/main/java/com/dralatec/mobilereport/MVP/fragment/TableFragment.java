@@ -78,11 +78,11 @@ public class TableFragment extends BaseFragment implements TableView {
         InventoryTableAdapter inventoryTableAdapter = (InventoryTableAdapter)mAdapter;
         inventoryTableAdapter.setListener(new InventoryTableAdapter.OnTextViewSelectListener() {
             @Override
-            public void setUserAction(String action, int position) {
+            public void setUserAction(String text, int position) {
                 // Tapping a cell copies the tapped text to the clipboard as plain text; the
                 // position argument is not used.
                 ClipboardManager clipboardManager = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Simple text",action);
+                ClipData clip = ClipData.newPlainText("Simple text",text);
                 clipboardManager.setPrimaryClip(clip);
                 Toast.makeText(getContext(),"已复制到剪切板",Toast.LENGTH_SHORT).show();
             }

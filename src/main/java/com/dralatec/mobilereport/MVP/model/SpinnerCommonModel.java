@@ -18,7 +18,7 @@ public class SpinnerCommonModel {
     }
 
     public void getItemMasterSpinner(ItemMasterParam itemMasterParam, HttpClient.HttpClientListener listener) {
-        HttpClient.getGetItemMaster(itemMasterParam, listener);
+        HttpClient.getItemMaster(itemMasterParam, listener);
     }
 
     public void getSupplierSpinner(HttpClient.HttpClientListener listener) {
@@ -38,10 +38,10 @@ public class SpinnerCommonModel {
     }
 
     /**
-     * The listener comes first here and the code second, unlike getBrandMaintainSpinner.
+     * The listener comes first here and the item name second, unlike getBrandMaintainSpinner.
      */
-    public void getItemSpecSpinner(HttpClient.HttpClientListener listener, String imeiCode) {
-        HttpClient.getItemSpec(listener, imeiCode);
+    public void getItemSpecSpinner(HttpClient.HttpClientListener listener, String itemName) {
+        HttpClient.getItemSpec(listener, itemName);
     }
 
     public void getMobileStandSpinner(HttpClient.HttpClientListener listener) {
@@ -69,7 +69,7 @@ public class SpinnerCommonModel {
     }
 
     public void getItemMobileStand(HttpClient.HttpClientListener listener) {
-        HttpClient.setGet_ItemMobileStand(listener);
+        HttpClient.getItemMobileStand(listener);
     }
 
 }

@@ -125,10 +125,10 @@ public class StoreReportTableModel implements BaseTableModel {
         mTitles.add("库存合计");
         // When WarehouseInventoryFragment.isZero is set, rows whose total is "0" are dropped.
         if (WarehouseInventoryFragment.isZero) {
-            for (Map<String, String> cell : contents
+            for (Map<String, String> row : contents
                     ) {
-                if (!cell.get("库存合计").equals("0")) {
-                    mContents.add(cell);
+                if (!row.get("库存合计").equals("0")) {
+                    mContents.add(row);
                 }
             }
         } else {

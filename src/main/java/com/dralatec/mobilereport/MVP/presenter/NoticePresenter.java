@@ -32,9 +32,9 @@ public class NoticePresenter implements HttpClient.HttpClientListener {
     }
 
     /**
-     * @param unreadnoticeId  标记公告通告已读
+     * @param noticeId  标记公告通告已读
      */
-    public void setUnread(String unreadnoticeId){
+    public void setRead(String noticeId){
         // The success response is ignored. Only an error reaches the view, so the notice is marked
         // read silently.
         HttpClient.readNotice(new HttpClient.HttpClientListener() {
@@ -47,7 +47,7 @@ public class NoticePresenter implements HttpClient.HttpClientListener {
             public void httpClientError(String message) {
                 mView.showLoadFailMsg(message);
             }
-        },unreadnoticeId);
+        },noticeId);
     }
 
     @Override

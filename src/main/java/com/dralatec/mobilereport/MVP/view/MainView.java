@@ -1,10 +1,10 @@
 package com.dralatec.mobilereport.MVP.view;
 
 /**
- * setIcon takes an Android drawable resource id, not an image object.
+ * setIcon takes the unread notice count shown on the notice tile, not an image.
  */
 public interface MainView {
 
     void showLoadFailMsg(String msg);
-    void setIcon(int iconResId);
+    void setIcon(int unreadCount);
 }
