@@ -40,8 +40,7 @@ public class CommonConvert {
         try {
             jsonObj.getString("success");
 
-            for (Object k : jsonObj.keySet()) {
-                String key = k.toString();
+            for (String key : jsonObj.keySet()) {
                 String value = jsonObj.getString(key);
                 String txt = key + "=" + value;
                 rList.add(txt);
@@ -319,7 +318,7 @@ public class CommonConvert {
     public static void QuickSort(ArrayList<ArrayList<String>> org,int left,int right,int col,boolean dis){
 
         //按照拼音排序
-        Comparator<Object> com = Collator.getInstance(java.util.Locale.CHINA);
+        Comparator<Object> com = Collator.getInstance(Locale.CHINA);
 
         if(left>=right){
             return;

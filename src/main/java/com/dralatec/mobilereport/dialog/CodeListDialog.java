@@ -120,7 +120,7 @@ public class CodeListDialog extends AlertDialog implements View.OnClickListener 
                     mSelectCode.setText(mCode);
                 }
             });
-        };
+        }
     };
 
     Runnable mShowError = new Runnable() {

@@ -401,7 +401,7 @@ public class HttpClient {
                 if(value == null){
                     value = "";
                 }
-                string.append(URLEncoder.encode(value, HttpClient.UTF_8));
+                string.append(URLEncoder.encode(value, UTF_8));
                 if (i < size - 1) {
                     string.append("&");
                 }

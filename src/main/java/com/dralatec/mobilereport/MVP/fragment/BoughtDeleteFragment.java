@@ -66,7 +66,7 @@ public class BoughtDeleteFragment extends BaseFragment {
                 }
                 // Stops repeated taps from launching the next screen more than once.
                 mButton.setClickable(false);
-                Intent intent = BoughtInfoActivity.newIntent(getActivity(), mEditText.getText().toString().trim());
+                Intent intent = BoughtInfoActivity.newIntent(getActivity(), code);
                 startActivity(intent);
 
             }

@@ -14,7 +14,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 import com.dralatec.mobilereport.MVP.Base.BaseSpinnerCommonFragment;
 import com.dralatec.mobilereport.MVP.BoughtLiftTableActivity;
 import com.dralatec.mobilereport.MVP.entity.BoughtUndoParam;
-import com.dralatec.mobilereport.MVP.entity.ItemMaster;
 import com.dralatec.mobilereport.MVP.model.BuyoutLiftModel;
 import com.dralatec.mobilereport.MVP.presenter.BoughtDetailPresenter;
 import com.dralatec.mobilereport.R;
@@ -96,7 +95,7 @@ public class BoughtDetailFragment extends BaseSpinnerCommonFragment {
                         new BoughtUndoParam(startTime, endTime,
                                 posType == 0 ? "" : adapterType.getItem(posType).getItemType(),
                                 posBrand == 0 ? "" : adapterBrand.getItem(posBrand).getBrand(),
-                                posItem == 0 ? "" : ((ItemMaster) adapterItem.getItem(posItem)).item_no,
+                                posItem == 0 ? "" : adapterItem.getItem(posItem).item_no,
                                 posStorehouse == 0 ? "" : adapterStorehouse.getItem(posStorehouse).getStoreNo(),
                                 posCustomer == 0 ? "" : adapterCustomer.getItem(posCustomer).getClient_no());
                 ((BoughtDetailPresenter) mPresenter).mModel.getContents(report);

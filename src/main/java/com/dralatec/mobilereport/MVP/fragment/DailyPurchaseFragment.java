@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.dralatec.mobilereport.MVP.Base.BaseSpinnerCommonFragment;
 import com.dralatec.mobilereport.MVP.TableActivity;
-import com.dralatec.mobilereport.MVP.entity.ItemMaster;
 import com.dralatec.mobilereport.MVP.entity.PurchaseReportParam;
 import com.dralatec.mobilereport.MVP.model.DailyPurchaseModel;
 import com.dralatec.mobilereport.MVP.presenter.CommonSearchPresenter;
@@ -115,7 +114,7 @@ public class DailyPurchaseFragment extends BaseSpinnerCommonFragment {
                             posSupplier == 0 ? "" : adapterSupplier.getItem(posSupplier).getSupplierNo(),
                             posType == 0 ? "" : adapterType.getItem(posType).getItemType(),
                             posBrand == 0 ? "" : adapterBrand.getItem(posBrand).getBrand(),
-                            posItem == 0 ? "" : ((ItemMaster) adapterItem.getItem(posItem)).item_no,
+                            posItem == 0 ? "" : adapterItem.getItem(posItem).item_no,
                             posStorehouse == 0 ? "" : adapterStorehouse.getItem(posStorehouse).getStoreNo(),
                             posInStore == 0 ? "" : adapterInStore.getItem(posInStore),
                             posItemKind == 0 ? "" : adapterItemKind.getItem(posItemKind),

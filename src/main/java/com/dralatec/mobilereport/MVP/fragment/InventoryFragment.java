@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.dralatec.mobilereport.MVP.Base.BaseSpinnerCommonFragment;
 import com.dralatec.mobilereport.MVP.TableActivity;
-import com.dralatec.mobilereport.MVP.entity.ItemMaster;
 import com.dralatec.mobilereport.MVP.entity.StockReportParam;
 import com.dralatec.mobilereport.MVP.model.InventoryModel;
 import com.dralatec.mobilereport.MVP.presenter.CommonSearchPresenter;
@@ -91,7 +90,7 @@ public class InventoryFragment extends BaseSpinnerCommonFragment {
                 // either both empty or both set.
                 param=new StockReportParam((posType==0)?"":adapterType.getItem(posType).getItemType(),
                         (posBrand==0)?"":adapterBrand.getItem(posBrand).getBrand(),
-                        (posItem==0)?"":((ItemMaster) adapterItem.getItem(posItem)).item_no,
+                        (posItem==0)?"":adapterItem.getItem(posItem).item_no,
                         (posStorehouse==0)?"":adapterStorehouse.getItem(posStorehouse).getStoreNo(),
                         (posStorehouse==0)?"":adapterStorehouse.getItem(posStorehouse).getStoreName());
                 ((CommonSearchPresenter) mPresenter).mModel.getContents(param);

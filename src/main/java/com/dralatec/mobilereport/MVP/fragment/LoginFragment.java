@@ -18,13 +18,13 @@ import android.widget.Toast;
 
 import com.wang.avi.AVLoadingIndicatorView;
 import com.dralatec.mobilereport.MVP.MainActivity;
-import com.dralatec.mobilereport.MVP.entity.DbList;
 import com.dralatec.mobilereport.MVP.entity.LoginItem;
 import com.dralatec.mobilereport.MVP.entity.LoginParam;
 import com.dralatec.mobilereport.MVP.entity.VersionInfo;
 import com.dralatec.mobilereport.MVP.presenter.LoginPresenter;
 import com.dralatec.mobilereport.MVP.view.LoginView;
 import com.dralatec.mobilereport.R;
+import com.dralatec.mobilereport.content.DefaultContent;
 import com.dralatec.mobilereport.dialog.DatabaseDialogFragment;
 import com.dralatec.mobilereport.dialog.ProcessBarDialog;
 import com.dralatec.mobilereport.util.HandleUniqueID;
@@ -122,8 +122,8 @@ public class LoginFragment extends Fragment implements LoginView{
                     if (item.getDbList().size()==1){
                         // The single database id is stored, then the main screen opens and this
                         // activity finishes.
-                        SharedPreferences.getInstance().putString("database_id",
-                                ((DbList) item.getDbList().get(0)).getId());
+                        SharedPreferences.getInstance().putString(DefaultContent.DATABASE_ID,
+                                item.getDbList().get(0).getId());
                         Intent intent=MainActivity.newIntent(getActivity());
                         startActivity(intent);
                         getActivity().finish();
@@ -137,7 +137,7 @@ public class LoginFragment extends Fragment implements LoginView{
                     }
                     // The token is stored in both branches; startActivity and finish only schedule
                     // the change, so this line still runs.
-                    SharedPreferences.getInstance().putString("token",item.getToken());
+                    SharedPreferences.getInstance().putString(DefaultContent.TOKEN,item.getToken());
                 }
                 mButton.setClickable(true);
                 stopAnim();
@@ -165,9 +165,8 @@ public class LoginFragment extends Fragment implements LoginView{
     }
 
     @Override
-    public void detectVersion(VersionInfo info) {
+    public void detectVersion(final VersionInfo info) {
         //获取当前安装版本
-     final VersionInfo item=info;
         if (getActivity() == null) {
             return;
         }
@@ -185,9 +184,9 @@ public class LoginFragment extends Fragment implements LoginView{
 
                 // The update dialog appears only when the server's version code is strictly higher
                 // than the installed one.
-                if (packageInfo.versionCode<item.getVersion_code()){
+                if (packageInfo.versionCode<info.getVersion_code()){
                     final FragmentManager manager=getFragmentManager();
-                    UpdateFragment fragment=UpdateFragment.newDialog(item.getDownload_url(),item.getDescription());
+                    UpdateFragment fragment=UpdateFragment.newDialog(info.getDownload_url(),info.getDescription());
                     // The progress dialog is shown on the same fragment manager once the update
                     // dialog reports that the download started.
                     fragment.setListener(new UpdateFragment.OnDownloadListener() {

@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.dralatec.mobilereport.MVP.Base.BaseSpinnerCommonFragment;
 import com.dralatec.mobilereport.MVP.TableActivity;
-import com.dralatec.mobilereport.MVP.entity.ItemMaster;
 import com.dralatec.mobilereport.MVP.entity.StoreProfitReportParam;
 import com.dralatec.mobilereport.MVP.model.ProfitModel;
 import com.dralatec.mobilereport.MVP.presenter.CommonSearchPresenter;
@@ -150,7 +149,7 @@ public class ProfitFragment extends BaseSpinnerCommonFragment {
                                 endTime,
                                 posType == 0 ? "" : adapterType.getItem(posType).getItemType(),
                                 posBrand == 0 ? "" : adapterBrand.getItem(posBrand).getBrand(),
-                                posItem == 0 ? "" : ((ItemMaster) adapterItem.getItem(posItem)).item_no,
+                                posItem == 0 ? "" : adapterItem.getItem(posItem).item_no,
                                 adapterStorehouse.getItem(posStorehouse).getStoreNo(),
                                 isMobile + ""
                         );

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.dralatec.mobilereport.MVP.Base.BaseSpinnerCommonFragment;
 import com.dralatec.mobilereport.MVP.TableActivity;
-import com.dralatec.mobilereport.MVP.entity.ItemMaster;
 import com.dralatec.mobilereport.MVP.entity.SaleDayReportParam;
 import com.dralatec.mobilereport.MVP.entity.StoreMaintain;
 import com.dralatec.mobilereport.MVP.model.SaleModel;
@@ -122,7 +121,7 @@ public class SaleFragment extends BaseSpinnerCommonFragment {
                                 endTime,
                                 posType == 0 ? "" : adapterType.getItem(posType).getItemType(),
                                 posBrand == 0 ? "" : adapterBrand.getItem(posBrand).getBrand(),
-                                posItem == 0 ? "" : ((ItemMaster) adapterItem.getItem(posItem)).item_no,
+                                posItem == 0 ? "" : adapterItem.getItem(posItem).item_no,
                                 sto,
                                 posOutStore == 0 ? "" : adapterOutStore.getItem(posOutStore)
                         );

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.dralatec.mobilereport.MVP.Base.BaseSpinnerCommonFragment;
 import com.dralatec.mobilereport.MVP.TableActivity;
-import com.dralatec.mobilereport.MVP.entity.ItemMaster;
 import com.dralatec.mobilereport.MVP.entity.StockAgeParam;
 import com.dralatec.mobilereport.MVP.model.TimeExtendedModel;
 import com.dralatec.mobilereport.MVP.presenter.CommonSearchPresenter;
@@ -97,7 +96,7 @@ public class TimeExtendedFragment extends BaseSpinnerCommonFragment {
                 StockAgeParam stockAgeParam = new StockAgeParam(
                         posType == 0 ? "" : adapterType.getItem(posType).getItemType(),
                         posBrand == 0 ? "" : adapterBrand.getItem(posBrand).getBrand(),
-                        posItem == 0 ? "" : ((ItemMaster) adapterItem.getItem(posItem)).item_no,
+                        posItem == 0 ? "" : adapterItem.getItem(posItem).item_no,
                         posItemKind == 0 ? "" : adapterItemKind.getItem(posItemKind),
                         posItemMobileStand == 0 ? "" : adapterItemMobileStand.getItem(posItemMobileStand));
                 ((CommonSearchPresenter) mPresenter).mModel.getContents(stockAgeParam);

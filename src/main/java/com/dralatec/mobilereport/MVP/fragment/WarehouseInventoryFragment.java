@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.dralatec.mobilereport.MVP.Base.BaseSpinnerCommonFragment;
 import com.dralatec.mobilereport.MVP.TableActivity;
-import com.dralatec.mobilereport.MVP.entity.ItemMaster;
 import com.dralatec.mobilereport.MVP.entity.StoreMaintain;
 import com.dralatec.mobilereport.MVP.entity.StoreReportParam;
 import com.dralatec.mobilereport.MVP.model.WarehouseInventoryModel;
@@ -144,7 +143,7 @@ public class WarehouseInventoryFragment extends BaseSpinnerCommonFragment {
                     startTime,
                     posType == 0 ? "" : adapterType.getItem(posType).getItemType(),
                     posBrand == 0 ? "" : adapterBrand.getItem(posBrand).getBrand(),
-                    posItem == 0 ? "" : ((ItemMaster) adapterItem.getItem(posItem)).item_no,
+                    posItem == 0 ? "" : adapterItem.getItem(posItem).item_no,
                     multiSpinner.getCheckedOptionsNo()
                 );
                 ((CommonSearchPresenter) mPresenter).mModel.getContents(reportParam);

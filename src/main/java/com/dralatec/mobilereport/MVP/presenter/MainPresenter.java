@@ -37,7 +37,7 @@ public class MainPresenter implements HttpClient.HttpClientListener {
         // Checked before the payload is used, so late responses cannot reach the view.
         if (isFinish)
             return;
-        if ((data==null||data.isEmpty())){
+        if (data==null||data.isEmpty()){
             //加载失败
             mMainView.showLoadFailMsg(message);
         }else{

@@ -470,7 +470,7 @@ public class SpinnerCommonPresenter implements BaseSpinnerCommonPresenter {
                         // gets blank entries here. This means list index does not match the server
                         // row index.
                         if (mobileStand != null && !mobileStand.isEmpty()) {
-                            list.add(map.get("mobile_stand"));
+                            list.add(mobileStand);
                         }
                     }
                     if (list.size() > 0) {
