@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
 import com.dralatec.mobilereport.MVP.LoginActivity;
+import com.dralatec.mobilereport.util.ApkUpdateUtils;
 import com.dralatec.mobilereport.util.SpUtils;
 
 import org.junit.Test;
@@ -76,7 +77,7 @@ public class UpdateCheckTest {
         screen.pause().resume();
 
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = SpUtils.getInstance(app).getLong("downloadId", -1L);
+        long id = SpUtils.getInstance(app).getLong(ApkUpdateUtils.KEY_DOWNLOAD_ID, -1L);
         DownloadManager.Request request = Shadows.shadowOf(manager).getRequest(id);
         assertEquals(app.getString(R.string.app_name), Shadows.shadowOf(request).getTitle());
         assertEquals("/apk/mobilereport.apk", Shadows.shadowOf(request).getUri().getPath());
@@ -104,6 +105,6 @@ public class UpdateCheckTest {
         AlertDialog update = (AlertDialog) ((DialogFragment) screen.get().getSupportFragmentManager().getFragments().get(1)).getDialog();
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertNotEquals(-1L, SpUtils.getInstance(app).getLong("downloadId", -1L));
+        assertNotEquals(-1L, SpUtils.getInstance(app).getLong(ApkUpdateUtils.KEY_DOWNLOAD_ID, -1L));
     }
 }

@@ -71,7 +71,7 @@ public class ProcessBarDialog extends DialogFragment {
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)){
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                long downloadApkId = SpUtils.getInstance(context).getLong("downloadId", -1L);
+                long downloadApkId = SpUtils.getInstance(context).getLong(ApkUpdateUtils.KEY_DOWNLOAD_ID, -1L);
                 if(id == downloadApkId){
                    mProgressDialog.setProgress(100);
                     installApk(context, id);

@@ -29,6 +29,7 @@ import com.dralatec.mobilereport.R;
 import com.dralatec.mobilereport.common.AppContext;
 import com.dralatec.mobilereport.common.CommonConvert;
 import com.dralatec.mobilereport.common.MyJsonResponse;
+import com.dralatec.mobilereport.content.DefaultContent;
 import com.dralatec.mobilereport.util.SharedPreferences;
 
 import java.io.IOException;
@@ -330,8 +331,8 @@ public class HttpClient {
         if(params == null){
             params = new HashMap<>();
         }
-        params.put("token",SharedPreferences.getInstance().getString("token",""));
-        params.put("dbid",SharedPreferences.getInstance().getString("database_id",""));
+        params.put("token",SharedPreferences.getInstance().getString(DefaultContent.TOKEN,""));
+        params.put("dbid",SharedPreferences.getInstance().getString(DefaultContent.DATABASE_ID,""));
         url = appendUrl(url, params);
 
         //构建Request.Builder对象

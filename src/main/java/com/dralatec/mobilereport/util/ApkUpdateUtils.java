@@ -11,7 +11,7 @@ import android.os.Environment;
  * "downloadId", where ProcessBarDialog looks for it.
  */
 public class ApkUpdateUtils {
-    private static final String KEY_DOWNLOAD_ID = "downloadId";
+    public static final String KEY_DOWNLOAD_ID = "downloadId";
 
     public static void download(Context context, String url, String title) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));

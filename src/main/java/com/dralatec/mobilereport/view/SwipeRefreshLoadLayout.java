@@ -53,7 +53,7 @@ public class SwipeRefreshLoadLayout extends ViewGroup {
     private boolean canRefresh = true;
     private boolean isNotify;
 
-    private int activePointerId = -1;
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID;
     private float initialDownY;//触摸的初始y坐标
     private float lastMotionY;
     private float touchSlop;//触摸事件识别误差距离，超过这个距离认为进行了滑动操作
@@ -361,7 +361,7 @@ public class SwipeRefreshLoadLayout extends ViewGroup {
                 initialDownY = initialDown;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (activePointerId == -1) {
+                if (activePointerId == MotionEvent.INVALID_POINTER_ID) {
                     Log.e(LOG_TAG, "Got ACTION_MOVE event but don't have an active pointer id.");
                     return false;
                 }
@@ -392,7 +392,7 @@ public class SwipeRefreshLoadLayout extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
                 isRefreshDragged = false;
                 isLoadDragged = false;
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
         }
 
@@ -459,7 +459,7 @@ public class SwipeRefreshLoadLayout extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 final int pointIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
-                if (activePointerId == -1) {
+                if (activePointerId == MotionEvent.INVALID_POINTER_ID) {
                     if (action == MotionEvent.ACTION_UP) {
                         Log.e(LOG_TAG, "Got ACTION_UP event but don't have an active pointer id.");
                     }
@@ -491,7 +491,7 @@ public class SwipeRefreshLoadLayout extends ViewGroup {
                         animateToStartPosition(loadingView, loadingCurrentOffsetTop, loadingCompleteListener);
                     }
                 }
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 // Release is always reported as unhandled, and the active pointer is cleared
                 // whether or not a drag was in progress.
                 return false;
